@@ -1,0 +1,14 @@
+package com.galdafen.client;
+
+import android.app.Application;
+
+/**
+ * 应用入口，清单中声明的 Application
+ */
+public class MyApplication extends Application {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+}
