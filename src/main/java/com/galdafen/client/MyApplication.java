@@ -2,6 +2,8 @@ package com.galdafen.client;
 
 import android.app.Application;
 
+import com.galdafen.client.core.common.SharedPreferencesUrls;
+
 /**
  * 应用入口，清单中声明的 Application
  */
@@ -10,5 +12,6 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		SharedPreferencesUrls.init(this);
 	}
 }

@@ -1,0 +1,34 @@
+package com.galdafen.client.model;
+
+/**
+ * 分类实体
+ */
+public class CateBean {
+    private String id;
+    private String name;
+    private boolean isSelected = false;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+}

@@ -1,0 +1,52 @@
+package com.galdafen.client.model;
+
+/**
+ * 推荐视频实体
+ */
+public class VideoDeatilBean {
+    private String title;
+    private String nickname;
+    private String views;
+    private String thumb1;
+    private String video_duration;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getViews() {
+        return views;
+    }
+
+    public void setViews(String views) {
+        this.views = views;
+    }
+
+    public String getThumb1() {
+        return thumb1;
+    }
+
+    public void setThumb1(String thumb1) {
+        this.thumb1 = thumb1;
+    }
+
+    public String getVideo_duration() {
+        return video_duration;
+    }
+
+    public void setVideo_duration(String video_duration) {
+        this.video_duration = video_duration;
+    }
+}

@@ -1,0 +1,61 @@
+package com.galdafen.client.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galdafen.client.AppTest;
+import com.galdafen.client.R;
+import com.galdafen.client.core.common.SharedPreferencesUrls;
+import com.galdafen.client.util.PublicWay;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+/**
+ * Asking a question (title, text, topic) stores it: it then leads the server's question feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuizAlterActivityTest extends AppTest {
+
+    @Test
+    public void askingAQuestionStoresIt() throws Exception {
+        SharedPreferencesUrls.getInstance().putString("uid", "11");
+        SharedPreferencesUrls.getInstance().putString("access_token", "tk11-test");
+        PublicWay.TopicAction = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizAlterActivity.class);
+        final QuizAlterActivity activity = Robolectric.buildActivity(QuizAlterActivity.class, intent).setup().get();
+        final TagFlowLayout topics = (TagFlowLayout) activity.findViewById(R.id.ui_quiz_alter_flowlayout);
+        waitFor("the topics", () -> topics.getChildCount() > 0);
+
+        ((EditText) activity.findViewById(R.id.ui_quiz_alter_titleEdit)).setText("怎样做好第一次客户拜访？");
+        ((EditText) activity.findViewById(R.id.ui_quiz_alter_contentEdit)).setText("明天第一次见客户");
+        topics.getChildAt(1).performClick(); // 职场
+        activity.findViewById(R.id.ui_quiz_alter_submitBtn).performClick();
+        waitFor("the question to be posted", () -> PublicWay.TopicAction);
+
+        JSONObject first = firstIssue();
+        assertEquals("怎样做好第一次客户拜访？", first.getString("title"));
+        assertEquals("明天第一次见客户", first.getString("topic_content"));
+        assertEquals("职场", first.getString("topic_name"));
+        assertEquals("测试用户", first.getString("nickname"));
+    }
+
+    private static JSONObject firstIssue() throws Exception {
+        String query = "http://127.0.0.1/index.php?g=App&m=Topic&a=issueIndexList&page=1&pagesize=10";
+        try (InputStream in = new URL(query).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return JSON.parseObject(scanner.useDelimiter("\\A").next()).getJSONArray("data").getJSONObject(0);
+        }
+    }
+}
