@@ -3,7 +3,8 @@
  * network. connect succeeds for a non-empty token. startPrivateChat records the conversation and opens the app's
  * conversation screen (the activity declared for rong://<package>/conversation/private). Conversations, the
  * messages typed in them and the user infos set by the app are kept in memory; getConversationList returns what
- * was recorded, most recent first. All messages are the user's own, so the unread count stays 0.
+ * was recorded, most recent first. All messages are the user's own, so the unread count stays 0. logout forgets
+ * the signed-in user's conversations and messages.
  */
 package io.rong.imkit;
 
@@ -59,6 +60,11 @@ public class RongIM {
     }
 
     /** The recorded conversations of this type, most recent first. */
+    public void logout() {
+        conversations.clear();
+        messages.clear();
+    }
+
     public List<Conversation> getConversationList(Conversation.ConversationType type) {
         List<Conversation> list = new ArrayList<>();
         for (Conversation conversation : conversations) {

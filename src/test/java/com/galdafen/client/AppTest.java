@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galdafen.client.core.common.SharedPreferencesUrls;
 import com.galdafen.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -33,6 +34,13 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    /** Signs in as the seeded ordinary user 13800000000 (uid 11), as LoginActivity would have stored it. */
+    public static void signIn() {
+        SharedPreferencesUrls.getInstance().putString("uid", "11");
+        SharedPreferencesUrls.getInstance().putString("access_token", "tk11-test");
+        SharedPreferencesUrls.getInstance().putString("vip_days", "0");
     }
 
     /** Runs the main looper until the condition holds, failing after 15 s. */

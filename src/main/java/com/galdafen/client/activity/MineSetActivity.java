@@ -19,6 +19,8 @@ import com.galdafen.client.util.ToastUtil;
 /**
  * 设置：个人资料、关于我们、退出登录
  */
+import io.rong.imkit.RongIM;
+
 public class MineSetActivity extends SwipeBackActivity implements View.OnClickListener{
 
 	private Context context;
@@ -100,6 +102,7 @@ public class MineSetActivity extends SwipeBackActivity implements View.OnClickLi
 		for (String key : SESSION_KEYS) {
 			SharedPreferencesUrls.getInstance().putString(key, "");
 		}
+		RongIM.getInstance().logout();
 		ToastUtil.show(context, "已退出登录");
 		scrollToFinishActivity();
 	}

@@ -102,7 +102,7 @@ public class QuizAlterActivity extends SwipeBackActivity implements View.OnClick
     private TagAdapter<TopticCateBean> tagAdapter;
     private List<TopticCateBean> cateDatas;
     private String topic_cate_id = "";// 选中的话题
-    // 是否匿名 1实名 0匿名。ToggleButton 的替身库没有开关回调(setOnToggleChanged), 读不到开关状态, 暂按实名提交
+    // 是否匿名 1实名 0匿名
     private String is_anonymous = "1";
     private List<String> imagePaths;// 已上传图片的路径
 
@@ -156,6 +156,12 @@ public class QuizAlterActivity extends SwipeBackActivity implements View.OnClick
         pickPhotoBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
         photoGridView.setOnItemClickListener(this);
+        anonymityButton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
+            @Override
+            public void onToggle(boolean on) {
+                is_anonymous = on ? "0" : "1";
+            }
+        });
         flowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {

@@ -20,15 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MineSetActivityTest extends AppTest {
 
-    private static void signIn() {
-        SharedPreferencesUrls.getInstance().putString("uid", "11");
-        SharedPreferencesUrls.getInstance().putString("access_token", "tk11-test");
-        SharedPreferencesUrls.getInstance().putString("nickname", "测试用户");
-    }
-
     @Test
     public void logoutClearsSession() {
         signIn();
+        SharedPreferencesUrls.getInstance().putString("nickname", "测试用户");
         MineSetActivity activity = Robolectric.buildActivity(MineSetActivity.class).setup().get();
         activity.findViewById(R.id.ui_mineSet_logoutBtn).performClick();
         SharedPreferencesUrls sp = SharedPreferencesUrls.getInstance();

@@ -25,9 +25,8 @@ import java.net.URL;
 public class MineSetUserinfoActivityTest extends AppTest {
 
     @Before
-    public void signIn() {
-        SharedPreferencesUrls.getInstance().putString("uid", "11");
-        SharedPreferencesUrls.getInstance().putString("access_token", "tk11-test");
+    public void signedIn() {
+        signIn();
     }
 
     private static MineSetUserinfoActivity open() throws Exception {

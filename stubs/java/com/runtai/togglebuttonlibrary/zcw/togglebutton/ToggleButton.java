@@ -1,7 +1,7 @@
 /*
  * Small replacement of the zcw ToggleButton library (com.runtai.togglebuttonlibrary.zcw.togglebutton), written for
- * this app. The app only binds it by id (no member is called): a switch drawn as a rounded track with a round
- * knob that flips between off and on when tapped.
+ * this app: a switch drawn as a rounded track with a round knob that flips between off and on when tapped, and tells
+ * the listener set with setOnToggleChanged.
  */
 package com.runtai.togglebuttonlibrary.zcw.togglebutton;
 
@@ -17,6 +17,11 @@ public class ToggleButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF track = new RectF();
     private boolean toggleOn;
+    private OnToggleChanged listener;
+
+    public interface OnToggleChanged {
+        void onToggle(boolean on);
+    }
 
     public ToggleButton(Context context) {
         this(context, null);
@@ -34,8 +39,15 @@ public class ToggleButton extends View {
             public void onClick(View v) {
                 toggleOn = !toggleOn;
                 invalidate();
+                if (listener != null) {
+                    listener.onToggle(toggleOn);
+                }
             }
         });
+    }
+
+    public void setOnToggleChanged(OnToggleChanged listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -1,0 +1,91 @@
+package com.galdafen.client.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galdafen.client.AppTest;
+import com.galdafen.client.R;
+import com.galdafen.client.activity.MainActivity;
+import com.galdafen.client.activity.VideoWebViewDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Home's 视频 tab: the index list of videos, a category picked in the strip shows that category's grid, and a
+ * grid cell opens the video page with its aid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFragmentTest extends AppTest {
+
+    @Test
+    public void browseVideosByCategory() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        clickable(activity.findViewById(R.id.frag_home_tabs), "视频").performClick();
+        final View root = videoFragment(activity).getView();
+        final View list = root.findViewById(R.id.ui_mainList_recyclerView);
+        waitFor("the video list", () -> texts(list).contains("三分钟学会电话开场白"));
+        assertTrue(texts(list).contains("王老师"));
+        final View strip = root.findViewById(R.id.frag_video_tabList);
+        waitFor("the categories", () -> texts(strip).contains("销售技巧"));
+
+        clickable(strip, "销售技巧").performClick();
+        final View grid = root.findViewById(R.id.ui_mainList_recyclerView1);
+        waitFor("the category grid", () -> texts(grid).contains("异议处理实战演示"));
+        assertEquals(View.GONE, root.findViewById(R.id.frag_video_listLayout).getVisibility());
+        assertFalse(texts(grid).contains("演讲中的停顿与节奏"));
+        assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
+
+        clickable(grid, "异议处理实战演示").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoWebViewDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2003", next.getStringExtra("aid"));
+    }
+
+    private static VideoFragment videoFragment(MainActivity activity) {
+        for (Fragment home : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : home.getChildFragmentManager().getFragments()) {
+                if (child instanceof VideoFragment) {
+                    return (VideoFragment) child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The nearest clickable view holding the shown text (the text view itself, or its row). */
+    public static View clickable(View root, String text) {
+        View view = find(root, text);
+        while (view != null && view != root && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
