@@ -96,6 +96,11 @@ public final class StubServer {
         return db == null ? null : db.lastCodes.get(phone);
     }
 
+    /** Whether the store holds a relation such as "read_verbal|uid|id", for calls whose effect no answer shows. */
+    public static synchronized boolean has(String kind, String uid, String target) {
+        return db != null && db.has(kind, uid, target);
+    }
+
     // ================= HTTP =================
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -166,11 +166,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                if (dy > 0 && (!recyclerView.canScrollVertically(1) || lastRowShown(recyclerView))) {
                     startLoadmore();
                 }
             }
         });
+    }
+
+    /** canScrollVertically estimates the range from the shown rows, so rows of unequal height can hide the end. */
+    private static boolean lastRowShown(RecyclerView list) {
+        View last = list.getChildAt(list.getChildCount() - 1);
+        return last != null && list.getChildAdapterPosition(last) == list.getAdapter().getItemCount() - 1
+                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
 
     // ------------------------------------------------------------------ touch: pull down / pull up

@@ -843,7 +843,8 @@ public class CourseVideoDetailActivity extends SwipeBackActivity implements View
 	    int currentY = Math.max(scrollY, picBottom);
 	    tabsLayout.layout(0, currentY, tabsLayout.getWidth(), currentY +tabsLayout.getHeight());  
 	    // Pager resizing happens only once the page has been scrolled. At scrollY 0 the last
-	    // height is kept.
+	    // height is kept. This also runs after every layout (onGlobalLayout), so the pager is only
+	    // re-laid out when its height changes; otherwise each layout would request the next one.
 	    if(scrollY != 0){
 	    	 switch (pager.getCurrentItem()) {  
 	         case 0:  
@@ -852,11 +853,11 @@ public class CourseVideoDetailActivity extends SwipeBackActivity implements View
 	         	if(webViewHeight < DensityUtil.dip2px(context, 600)){
 	         		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)pager.getLayoutParams();
 					params.height = DisplayUtil.dip2px(context, 45)*4+DisplayUtil.dip2px(context, 60)+teaListHeight+DensityUtil.dip2px(context, 600)+courseListHeight;
-					pager.setLayoutParams(params);
+					if (pager.getHeight() != params.height) pager.setLayoutParams(params);
 				}else{
 					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)pager.getLayoutParams();
 					params.height = DisplayUtil.dip2px(context, 45)*4+DisplayUtil.dip2px(context, 60)+teaListHeight+webViewHeight+courseListHeight+DensityUtil.dip2px(context, 100);
-	         		pager.setLayoutParams(params);
+	         		if (pager.getHeight() != params.height) pager.setLayoutParams(params);
 				}
 	             break;  
 	         case 1:  
@@ -864,12 +865,12 @@ public class CourseVideoDetailActivity extends SwipeBackActivity implements View
 	 			// This sum includes courseListHeight as well as the catalog list. When the tab is
 	 			// selected, the height is set without it.
 	 			params1.height = DisplayUtil.dip2px(context, 45)+DisplayUtil.dip2px(context, 60)+culumsListHeight+courseListHeight;
-	 			pager.setLayoutParams(params1);
+	 			if (pager.getHeight() != params1.height) pager.setLayoutParams(params1);
 	             break;  
 	         case 2:   
 	         	LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams)pager.getLayoutParams();
 	 			params2.height = DisplayUtil.dip2px(context, 45)*2+DisplayUtil.dip2px(context, 60)+commentListHeight;
-	 			pager.setLayoutParams(params2);
+	 			if (pager.getHeight() != params2.height) pager.setLayoutParams(params2);
 	             break;  
 	         default:  
 	             

@@ -223,12 +223,14 @@ public class QuizAlterActivity extends SwipeBackActivity implements View.OnClick
     }
 
     /**
-     * 点击最后的"添加"格弹出选图菜单
+     * 点击最后的"添加"格弹出选图菜单, 点击已选图片查看大图
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == Bimp.tempSelectBitmap.size()) {
             popupWindow.setVisibility(View.VISIBLE);
+        } else {
+            startActivity(new Intent(context, GalleryActivity.class));
         }
     }
 

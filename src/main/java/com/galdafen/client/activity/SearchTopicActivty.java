@@ -206,7 +206,7 @@ public class SearchTopicActivty extends SwipeBackActivity implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent=new Intent(context, TopicDetailAlterActivity.class);
-        TopicListBean model=myAdapter.getDatas().get(position-1);
+        TopicListBean model=myAdapter.getDatas().get(position);
         intent.putExtra("id", model.getIssue_id());
         startActivity(intent);
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -222,6 +223,16 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
         bottomLayout.setOnClickListener(this);
         zanLayout.setOnClickListener(this);
         myAdapter.setClick(this);
+        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {// 点击回答, 进入回答的评论列表
+                Intent intent = new Intent(context, AnwserCommentListActivity.class);
+                intent.putExtra("solution_id", solutionDatas.get(position).getId());
+                intent.putExtra("zan_nums", Integer.parseInt(solutionDatas.get(position).getZan_nums()));
+                intent.putExtra("zan_status", solutionDatas.get(position).getZan_status());
+                startActivity(intent);
+            }
+        });
         refreshLayout.setOnRefreshLoadmoreListener(this);
     }
 

@@ -812,6 +812,14 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
                         } else {
 
                             msgText.setVisibility(View.GONE);
+                            // Page 1 replaces what is shown: it is requested again by the first
+                            // auto refresh and after each posted comment.
+                            if (1 == page) {
+                                datas.clear();
+                                momentsDatas.clear();
+                                pagingDatas.clear();
+                                pagingMomentsDatas.clear();
+                            }
                             for (int j=0;j<array.length();j++) {
                                 CommentBean comment = JSON.parseObject(array.getJSONObject(j).toString(), CommentBean.class);
                                 // Only page 1 goes into datas/momentsDatas, the short list under

@@ -11,6 +11,7 @@ public class SolutionBean {
     private String content;
     private String zan_nums;
     private String comment_num;
+    private String zan_status;
 
     public String getId() {
         return id;
@@ -66,5 +67,13 @@ public class SolutionBean {
 
     public void setComment_num(String comment_num) {
         this.comment_num = comment_num;
+    }
+
+    public String getZan_status() {
+        return zan_status;
+    }
+
+    public void setZan_status(String zan_status) {
+        this.zan_status = zan_status;
     }
 }

@@ -1,5 +1,6 @@
 package com.galdafen.client.fragment;
 
+import static com.galdafen.client.Rows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class VarbalTickFragmentTest extends AppTest {
 
@@ -35,30 +38,15 @@ public class VarbalTickFragmentTest extends AppTest {
         VerbalTrickActivity activity = Robolectric.buildActivity(VerbalTrickActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final View decor = activity.getWindow().getDecorView();
-        waitFor("the categories", () -> texts(decor).contains("职场话术"));
+        waitFor("the categories", () -> texts(decor).contains("销售话术"));
         return activity;
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
     public void categoriesAndBannerLeadOn() throws Exception {
         VerbalTrickActivity activity = openFromPersonTab();
         View decor = activity.getWindow().getDecorView();
-        assertTrue(texts(decor).containsAll(java.util.Arrays.asList("撩妹驭心话术", "销售话术", "开场、异议、成交", "汇报、谈判")));
+        assertTrue(texts(decor).containsAll(Arrays.asList("撩妹驭心话术", "销售话术", "开场、异议、成交", "开场", "异议处理")));
         final ViewPager gallery = (ViewPager) activity.findViewById(R.id.frag_verbalTrickHeader_gallery);
         waitFor("the banner", () -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 6);
 
@@ -67,11 +55,13 @@ public class VarbalTickFragmentTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("link").endsWith("a=getH5&id=3"));
 
-        withText(decor, "异议处理").performClick();
+        ((RecyclerView) activity.findViewById(R.id.ui_mainList_recyclerView)).scrollToPosition(3);
+        waitFor("the second category", () -> texts(decor).containsAll(Arrays.asList("职场话术", "汇报、谈判", "谈判")));
+        withText(decor, "谈判").performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(VerbalTrickListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("2", list.getStringExtra("cat_id"));
-        assertEquals("异议处理", list.getStringExtra("cat_name"));
+        assertEquals("4", list.getStringExtra("cat_id"));
+        assertEquals("谈判", list.getStringExtra("cat_name"));
         assertFalse(list.getBooleanExtra("isSearch", true));
     }
 

@@ -73,7 +73,8 @@ public class VideoFragmentTest extends AppTest {
         return view;
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view with this text. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -1,0 +1,44 @@
+package com.galdafen.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galdafen.client.AppTest;
+import com.galdafen.client.R;
+import com.galdafen.client.ServerQuery;
+import com.galdafen.client.fragment.VideoFragmentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 他的粉丝 (from a page's fans count, with userid): follow a fan back and open the fan's page. */
+@RunWith(RobolectricTestRunner.class)
+public class FunsListActivityTest extends AppTest {
+
+    @Test
+    public void followFanBackAndOpen() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunsListActivity.class).putExtra("userid", "11");
+        FunsListActivity activity = Robolectric.buildActivity(FunsListActivity.class, intent).setup().get();
+        final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
+        waitFor("the fans", () -> texts(list).contains("小红"));
+        assertTrue(texts(list).contains("+ 关注"));
+
+        VideoFragmentTest.clickable(list, "+ 关注").performClick();
+        waitFor("the follow", () -> texts(list).contains("已关注"));
+        assertEquals("1", ServerQuery.get("TopicManage&a=fansList&userid=11&uid=11&access_token=tk11-test")
+                .getJSONArray("data").getJSONObject(0).getString("follow_status"));
+
+        VideoFragmentTest.clickable(list, "小红").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TutorDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("16", next.getStringExtra("userid"));
+    }
+}

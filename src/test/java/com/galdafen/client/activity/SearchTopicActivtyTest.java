@@ -1,0 +1,48 @@
+package com.galdafen.client.activity;
+
+import static com.galdafen.client.fragment.HomeFragmentTest.tapText;
+import static com.galdafen.client.fragment.HomeFragmentTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galdafen.client.AppTest;
+import com.galdafen.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTopicActivtyTest extends AppTest {
+
+    @Test
+    public void categoryListsQuestionsThatOpen() throws Exception {
+        signIn();
+        final SearchTopicActivty activity = Robolectric.buildActivity(SearchTopicActivty.class).setup().get();
+        final ViewGroup tags = (ViewGroup) activity.findViewById(R.id.ui_searchTopic_flowlayout);
+        waitFor("the topic categories", () -> tags.getChildCount() == 4);
+        tapText(tags, "销售");
+        final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
+        waitFor("the 销售 questions", () -> withText(list, "电话销售怎么过前台？") != null);
+        assertEquals(3 + 1, ((RecyclerView) list).getAdapter().getItemCount()); // 三个销售问题与页脚
+
+        tapText(list, "电话销售怎么过前台？");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicDetailAlterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void categoriesNeedLogin() {
+        SearchTopicActivty activity = Robolectric.buildActivity(SearchTopicActivty.class).setup().get();
+        assertEquals("请先登录您的账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

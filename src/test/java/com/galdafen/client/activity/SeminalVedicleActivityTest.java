@@ -1,0 +1,42 @@
+package com.galdafen.client.activity;
+
+import static com.galdafen.client.Rows.rowWith;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galdafen.client.AppTest;
+import com.galdafen.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeminalVedicleActivityTest extends AppTest {
+
+    @Test
+    public void categoriesAndCollectedCountLeadToTips() throws Exception {
+        signIn(); // the home shortcut opens this screen only after the login gate, with no extras
+        final SeminalVedicleActivity activity = Robolectric.buildActivity(SeminalVedicleActivity.class).setup().get();
+        final View decor = activity.getWindow().getDecorView();
+        waitFor("the categories", () -> texts(decor).containsAll(Arrays.asList("开场白", "异议处理", "促成交易")));
+
+        activity.findViewById(R.id.ui_seminal_vesicleHead_imageBtn).performClick();
+        Intent random = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RandomRecommendActivity.class.getName(), random.getComponent().getClassName());
+        assertEquals("1", random.getStringExtra("collections")); // user 11 has collected one tip
+
+        rowWith(decor, "异议处理").performClick();
+        Intent tips = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TipsListActivity.class.getName(), tips.getComponent().getClassName());
+        assertEquals("2", tips.getStringExtra("cate_id"));
+        assertEquals("", tips.getStringExtra("tips_id"));
+        assertEquals("1", tips.getStringExtra("collections"));
+    }
+}

@@ -1,0 +1,124 @@
+package com.galdafen.client.activity;
+
+import static com.galdafen.client.fragment.VideoFragmentTest.clickable;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galdafen.client.AppTest;
+import com.galdafen.client.R;
+import com.umeng.socialize.UMShareAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * The video page (opened by a tutor feed row with the video's aid): the LeCloud stand-in plays the video and the
+ * category's episodes switch it; comments are listed, posted and liked; the video is liked, collected and shared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityTest extends AppTest {
+
+    private VideoDetailActivity open(String aid) throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("aid", aid);
+        final VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        final TextView count = (TextView) activity.findViewById(R.id.ui_video_detail_curVideoNumText);
+        waitFor("the episodes", () -> "/6".equals(count.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void watchAndSwitchEpisode() throws Exception {
+        final VideoDetailActivity activity = open("2001");
+        final View player = activity.findViewById(R.id.ui_video_detail_videoContainer);
+        waitFor("the player", () -> texts(player).contains("播放中: vu2001"));
+        assertEquals("三分钟学会电话开场白", text(activity, R.id.ui_video_detail_titleText));
+        assertEquals("1", text(activity, R.id.ui_video_detail_curVideoText));
+
+        clickable(activity.findViewById(R.id.ui_video_detail_levelRecycler), "异议处理实战演示").performClick();
+        waitFor("the second episode", () -> texts(player).contains("播放中: vu2003"));
+        assertEquals("异议处理实战演示", text(activity, R.id.ui_video_detail_titleText));
+        assertEquals("2", text(activity, R.id.ui_video_detail_curVideoText));
+    }
+
+    @Test
+    public void commentAndLikeComment() throws Exception {
+        final VideoDetailActivity activity = open("2001");
+        final View list = activity.findViewById(R.id.ui_video_detail_listview);
+        waitFor("the comments", () -> texts(list).contains("开场白很实用，收藏了"));
+        assertTrue(texts(list).toString(), texts(list).contains("王老师回复测试用户：微信上先发语音再跟文字"));
+        assertEquals(2, ((android.widget.ListView) list).getAdapter().getCount());
+
+        activity.findViewById(R.id.ui_video_detail_commentText).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_commentInput_editText)).setText("学到了，谢谢");
+        input.findViewById(R.id.dialog_commentInput_sendBtn).performClick();
+        waitFor("the new comment", () -> texts(list).contains("学到了，谢谢"));
+        assertEquals(3, ((android.widget.ListView) list).getAdapter().getCount());
+
+        View row = clickable(list, "开场白很实用，收藏了");
+        ((android.view.ViewGroup) row.getParent()).findViewById(R.id.item_comment_zanLayout).performClick();
+        waitFor("the like", () -> "恭喜您，点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server("m=Index&a=getNewsComment&aid=2001&uid=16&access_token=tk16-hong").contains("\"zans\":\"2\""));
+    }
+
+    @Test
+    public void likeCollectAndShare() throws Exception {
+        final VideoDetailActivity activity = open("2003");
+        activity.findViewById(R.id.ui_video_detail_totalZanLayout).performClick();
+        waitFor("the like", () -> "6".equals(text(activity, R.id.ui_video_detail_zanNumText)));
+
+        activity.findViewById(R.id.ui_video_detail_collectBtn).performClick();
+        waitFor("the collect", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server("m=User&a=myCollectList&type=2&uid=11&access_token=tk11-test").contains("异议处理实战演示"));
+
+        activity.findViewById(R.id.ui_video_detail_moreBtn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor("the share", () -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        List<UMShareAPI.Share> shared = UMShareAPI.get(activity).getShared();
+        assertEquals("异议处理实战演示", shared.get(shared.size() - 1).media.getTitle());
+        assertTrue(shared.get(shared.size() - 1).media.getUrl().endsWith("aid=2003"));
+    }
+
+    @Test
+    public void signedOutIsSentToLogin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("aid", "2001");
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        assertEquals("请先登录您的账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The stand-in server's answer to a query (after "index.php?g=App&"), read as the app would. */
+    static String server(String query) throws Exception {
+        try (InputStream in = new URL("http://app.learning-service.example/index.php?g=App&" + query).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}

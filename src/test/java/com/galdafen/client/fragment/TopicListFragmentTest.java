@@ -1,0 +1,50 @@
+package com.galdafen.client.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galdafen.client.AppTest;
+import com.galdafen.client.R;
+import com.galdafen.client.ServerQuery;
+import com.galdafen.client.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 话题 tab (MainActivity Tag 3): the question feed below its header, and following a question from its card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class TopicListFragmentTest extends AppTest {
+
+    @Test
+    public void feedShowsQuestionsAndFollowsOne() throws Exception {
+        signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("Tag", 3)).setup().get();
+        final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
+        waitFor("the question feed", () -> texts(list).contains("第一次向老板汇报要注意什么？"));
+        assertTrue(texts(list).contains("客户总说考虑一下怎么办？"));
+        assertTrue(texts(list).contains("话题分类"));
+
+        final TextView follow = (TextView) VideoFragmentTest.clickable(list, "第一次向老板汇报要注意什么？")
+                .findViewById(R.id.item_topicList_style1_attentionText);
+        assertEquals("关注问题", follow.getText().toString());
+        follow.performClick();
+        waitFor("the follow", () -> "恭喜您,关注问题成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ServerQuery.get("Topic&a=issueIndexList&uid=11&access_token=tk11-test").getJSONArray("data")
+                .getJSONObject(1).getString("issue_follow_status"));
+
+        // 第一页满 10 条; 滑到底加载第 2 页 (最后 1 条) 后不再加载
+        list.scrollBy(0, 100000);
+        waitFor("page 2", () -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, 100000);
+        assertTrue(texts(list).contains("怎样克服打电话恐惧？"));
+    }
+}
