@@ -76,10 +76,13 @@ public final class StubServer {
     }
 
     /** Frees the port: each Robolectric sandbox loads its own copy of this class, so each test class stops its server. */
-    public static synchronized void stop() {
-        if (server == null) return;
-        server.stop(0);
-        server = null;
+    public static void stop() {
+        HttpServer running;
+        synchronized (StubServer.class) { // not held while waiting: a request in flight may need the lock
+            running = server;
+            server = null;
+        }
+        if (running != null) running.stop(0);
     }
 
     public static synchronized void reset() {

@@ -3,20 +3,29 @@ package com.galdafen.client;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galdafen.client.core.common.SharedPreferencesUrls;
 import com.galdafen.stubserver.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
  * Base of the app's tests: the backend stand-in runs on 127.0.0.1:80 with its seeded store, and the
@@ -76,5 +85,74 @@ public abstract class AppTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The first shown view at or below the view that passes the test, or null (hidden views are skipped, as in texts). */
+    public static View find(View view, Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown TextView below the view that shows exactly the text, or null. */
+    public static View withText(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** What a user taps to pick the shown text: the nearest clickable view from its TextView up to the root (the text or its row). */
+    public static View clickable(View root, String text) {
+        View view = withText(root, text);
+        while (view != null && view != root && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The list row holding the shown text: the view up from it that is a direct child of a RecyclerView, ListView or GridView. */
+    public static View rowWith(View root, String text) {
+        View view = withText(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The text of the TextView with the id below the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The stand-in server's answer over HTTP: server("m=User&a=userIndex&uid=11") reads index.php?g=App&m=User&a=userIndex&uid=11. */
+    public static String server(String query) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1/index.php?g=App&" + query).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    /** The server's answer to the query, parsed. */
+    public static JSONObject serverJson(String query) throws Exception {
+        return JSON.parseObject(server(query));
     }
 }

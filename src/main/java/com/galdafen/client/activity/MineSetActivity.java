@@ -16,11 +16,11 @@ import com.galdafen.client.core.common.Urls;
 import com.galdafen.client.swipebacklayout.app.SwipeBackActivity;
 import com.galdafen.client.util.ToastUtil;
 
+import io.rong.imkit.RongIM;
+
 /**
  * 设置：个人资料、关于我们、退出登录
  */
-import io.rong.imkit.RongIM;
-
 public class MineSetActivity extends SwipeBackActivity implements View.OnClickListener{
 
 	private Context context;

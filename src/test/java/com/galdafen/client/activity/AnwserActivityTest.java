@@ -16,10 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 /**
  * Posting an answer to a question stores it on the server and tells the question page to reload.
  */
@@ -42,9 +38,6 @@ public class AnwserActivityTest extends AppTest {
     }
 
     private static String answersOf4() throws Exception {
-        String query = "http://127.0.0.1/index.php?g=App&m=Topic&a=getSolutionList&issue_id=4&page=1&pagesize=10";
-        try (InputStream in = new URL(query).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
+        return server("m=Topic&a=getSolutionList&issue_id=4&page=1&pagesize=10");
     }
 }

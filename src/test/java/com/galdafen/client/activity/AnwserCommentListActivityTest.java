@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
-import com.galdafen.client.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,21 +49,21 @@ public class AnwserCommentListActivityTest extends AppTest {
 
         activity.findViewById(R.id.ui_anwserCommentList_totalZanLayout).performClick();
         waitFor("the answer like", () -> "5".equals(zans.getText().toString()));
-        assertEquals("5", ServerQuery.get("Topic&a=getSolutionDetail&id=1").getJSONObject("data").getString("zan_nums"));
+        assertEquals("5", serverJson("m=Topic&a=getSolutionDetail&id=1").getJSONObject("data").getString("zan_nums"));
 
         activity.findViewById(R.id.ui_anwserCommentList_commentText).performClick();
         send("回答很有帮助");
         waitFor("the new comment", () -> texts(list).contains("回答很有帮助"));
 
-        VideoFragmentTest.clickable(list, "试了一下，确实有用").performClick();
+        clickable(list, "试了一下，确实有用").performClick();
         send("我也试试");
         waitFor("the reply", () -> texts(list).stream().anyMatch(t -> t.endsWith("回复小红：我也试试")));
 
-        View row = (View) VideoFragmentTest.clickable(list, "试了一下，确实有用").getParent();
+        View row = (View) clickable(list, "试了一下，确实有用").getParent();
         row.findViewById(R.id.item_comment_zanLayout).performClick();
         waitFor("the comment like", () -> "点赞+1".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", ((TextView) row.findViewById(R.id.item_comment_zanText)).getText().toString());
-        assertTrue(ServerQuery.get("Topic&a=getCommentList&solution_id=1").getString("data").contains("\"c_zan_nums\":\"2\""));
+        assertEquals("2", text(row, R.id.item_comment_zanText));
+        assertTrue(serverJson("m=Topic&a=getCommentList&solution_id=1").getString("data").contains("\"c_zan_nums\":\"2\""));
     }
 
     /** Types into the comment box that popped up and sends it. */

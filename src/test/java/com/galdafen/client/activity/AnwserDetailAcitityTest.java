@@ -28,8 +28,8 @@ public class AnwserDetailAcitityTest extends AppTest {
         final TextView content = (TextView) activity.findViewById(R.id.ui_anwserDetail_contentText);
         final View comments = activity.findViewById(R.id.ui_anwserDetail_listview);
         waitFor("the answer", () -> "先问清楚考虑的是价格、效果还是决策人，再针对性跟进。".equals(content.getText().toString()));
-        assertEquals("客户总说考虑一下怎么办？", ((TextView) activity.findViewById(R.id.ui_anwserDetail_titleText)).getText().toString());
-        assertEquals("王老师", ((TextView) activity.findViewById(R.id.ui_anwserDetail_nickNameText)).getText().toString());
+        assertEquals("客户总说考虑一下怎么办？", text(activity, R.id.ui_anwserDetail_titleText));
+        assertEquals("王老师", text(activity, R.id.ui_anwserDetail_nickNameText));
         waitFor("the comments", () -> texts(comments).contains("试了一下，确实有用"));
     }
 }

@@ -12,7 +12,6 @@ import com.galdafen.client.R;
 import com.galdafen.client.fragment.AttionQuetionListFragment;
 import com.galdafen.client.fragment.AttionTopicListFragment;
 import com.galdafen.client.fragment.AttionUserListFragment;
-import com.galdafen.client.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,7 @@ public class AttentionActivityTest extends AppTest {
         waitFor("the followed questions", () -> texts(questions).contains("客户总说考虑一下怎么办？"));
         assertTrue(texts(questions).contains("2 回答"));
 
-        VideoFragmentTest.clickable(activity.findViewById(R.id.ui_questionsAnswer_tabs), "话题").performClick();
+        clickable(activity.findViewById(R.id.ui_questionsAnswer_tabs), "话题").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final View topics = tab(activity, AttionTopicListFragment.class);
         waitFor("the followed topics", () -> texts(topics).contains("销售"));

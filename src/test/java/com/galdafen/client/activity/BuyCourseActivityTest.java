@@ -7,13 +7,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
 import com.galdafen.client.core.common.SharedPreferencesUrls;
-import com.galdafen.client.core.common.Urls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +38,7 @@ public class BuyCourseActivityTest extends AppTest {
         final BuyCourseActivity activity = Robolectric.buildActivity(BuyCourseActivity.class, intent).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.ui_buyCourse_courseTitle);
         waitFor("the course", () -> "电话销售实战营".equals(title.getText().toString()));
-        assertEquals("￥299", ((TextView) activity.findViewById(R.id.ui_buyCourse_coursePrice)).getText().toString());
+        assertEquals("￥299", text(activity, R.id.ui_buyCourse_coursePrice));
 
         // 选择优惠券：未使用的券里选第一张（课程满减券 30）
         activity.findViewById(R.id.ui_buyCourse_couponLayout).performClick();
@@ -58,7 +52,7 @@ public class BuyCourseActivityTest extends AppTest {
         activity.findViewById(R.id.ui_buyCourse_submitBtn).performClick();
         waitFor("the pay result", () -> "支付异常".equals(ShadowToast.getTextOfLatestToast()));
 
-        JSONArray orders = JSON.parseObject(get(Urls.mineOrdersUrl + "&uid=11&access_token=tk11-test&page=1&pagesize=10")).getJSONArray("data");
+        JSONArray orders = serverJson("m=User&a=myorders&uid=11&access_token=tk11-test&page=1&pagesize=10").getJSONArray("data");
         JSONObject order = null;
         for (int i = 0; i < orders.size(); i++) {
             if ("53".equals(orders.getJSONObject(i).getString("aid"))) order = orders.getJSONObject(i);
@@ -66,14 +60,5 @@ public class BuyCourseActivityTest extends AppTest {
         assertTrue("order for course 53: " + orders, order != null);
         assertEquals("待支付", order.getString("status_name"));
         assertEquals("269", order.getString("payprice"));
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toString("UTF-8");
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.fragment.HomeFragmentTest.tapText;
-import static com.galdafen.client.fragment.HomeFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -32,7 +29,7 @@ public class ChatActualActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActualActivity.class)
                 .putExtra("keywords", "聊天").putExtra("c_type", 1);
         final ChatActualActivity activity = Robolectric.buildActivity(ChatActualActivity.class, intent).setup().get();
-        assertEquals("聊天实战", ((TextView) activity.findViewById(R.id.ui_main_titleText)).getText().toString());
+        assertEquals("聊天实战", text(activity, R.id.ui_main_titleText));
         final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
         waitFor("the cases", () -> withText(list, "微信聊天破冰实录") != null && withText(list, "客户砍价聊天实录") != null);
 
@@ -42,7 +39,7 @@ public class ChatActualActivityTest extends AppTest {
         waitFor("the new search", () -> withText(list, "微信聊天破冰实录") == null && withText(list, "客户砍价聊天实录") != null);
         assertNotNull(withText(list.findViewById(R.id.ui_verbalTrickHead_keywordsText), "砍价"));
 
-        tapText(list, "客户砍价聊天实录");
+        clickable(list, "客户砍价聊天实录").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrickDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("c_id"));

@@ -1,6 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.Rows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -56,7 +54,7 @@ public class ConversationListActivityTest extends AppTest {
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
         View decor = activity.getWindow().getDecorView();
         assertTrue(texts(decor).contains("示例客服"));
-        ((EditText) find(decor, EditText.class)).setText("请问课程怎么购买？");
+        ((EditText) find(decor, EditText.class::isInstance)).setText("请问课程怎么购买？");
         withText(decor, "发送").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(decor).contains("请问课程怎么购买？"));
@@ -74,25 +72,10 @@ public class ConversationListActivityTest extends AppTest {
         waitFor("the member name", () -> texts(decor).contains("测试用户"));
         assertTrue(texts(decor).containsAll(Arrays.asList("会话列表", "您好，有什么可以帮您？")));
 
-        ListView rows = (ListView) find(decor, ListView.class);
+        ListView rows = (ListView) find(decor, ListView.class::isInstance);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         View chatDecor = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getWindow().getDecorView();
         assertTrue(texts(chatDecor).containsAll(Arrays.asList("测试用户", "您好，有什么可以帮您？")));
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

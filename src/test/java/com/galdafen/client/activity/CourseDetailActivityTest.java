@@ -31,11 +31,11 @@ public class CourseDetailActivityTest extends AppTest {
         final CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.view_courseDetail_titleText);
         waitFor("the course", () -> "汇报与表达".equals(title.getText().toString()));
-        assertEquals("￥129", ((TextView) activity.findViewById(R.id.view_courseDetail_pricesText)).getText().toString());
+        assertEquals("￥129", text(activity, R.id.view_courseDetail_pricesText));
 
         List<String> tabs = texts(activity.findViewById(R.id.ui_corseDetail_tabs));
         assertTrue(tabs.toString(), tabs.contains("介绍") && tabs.contains("目录") && tabs.contains("评论"));
-        assertEquals("购买课程", ((TextView) activity.findViewById(R.id.ui_corseDetail_buyCourseBtn)).getText().toString());
+        assertEquals("购买课程", text(activity, R.id.ui_corseDetail_buyCourseBtn));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ui_corseDetail_headImage).getVisibility());
     }
 }

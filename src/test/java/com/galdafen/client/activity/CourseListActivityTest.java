@@ -1,6 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.fragment.VideoFragmentTest.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +38,7 @@ public class CourseListActivityTest extends AppTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("销售入门二十讲") && shown.contains("成交技巧精讲") && shown.contains("88人学过"));
         assertTrue(!shown.contains("职场演讲力"));
-        assertEquals("销售课程", VideoDetailActivityTest.text(activity, R.id.ui_main_titleText));
+        assertEquals("销售课程", text(activity, R.id.ui_main_titleText));
         assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
 
         clickable(list, "电话销售实战营").performClick();

@@ -1,9 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.activity.VideoDetailActivityTest.server;
-import static com.galdafen.client.activity.VideoDetailActivityTest.text;
-import static com.galdafen.client.fragment.VideoFragmentTest.clickable;
-import static com.galdafen.client.fragment.VideoFragmentTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -123,12 +119,12 @@ public class CourseVideoDetailActivityTest extends AppTest {
         waitFor("the new comment", () -> texts(list).contains("准备报名了"));
         assertEquals(3, ((ListView) list).getAdapter().getCount());
 
-        View row = row((ListView) list, "讲得很实在，马上就能用");
+        View row = rowWith(list, "讲得很实在，马上就能用");
         row.findViewById(R.id.item_courseDetail_zanLayout).performClick();
         waitFor("the like", () -> "恭喜您，点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", ((android.widget.TextView) row((ListView) list, "讲得很实在，马上就能用").findViewById(R.id.item_courseDetail_zanText)).getText().toString());
+        assertEquals("3", text(rowWith(list, "讲得很实在，马上就能用"), R.id.item_courseDetail_zanText));
 
-        row((ListView) list, "约访那一讲最有用").findViewById(R.id.item_courseDetail_reportBtn).performClick();
+        rowWith(list, "约访那一讲最有用").findViewById(R.id.item_courseDetail_reportBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positiveButton).performClick();
         waitFor("the report", () -> "恭喜您，举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -169,20 +165,12 @@ public class CourseVideoDetailActivityTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Taps the catalogue row with this lesson name. */
-    private static void lesson(CourseVideoDetailActivity activity, String name) {
-        ListView list = (ListView) activity.findViewById(R.id.view_culumsList_listview);
-        View row = row(list, name);
+    /** Taps the catalogue row with this lesson name, once the catalogue's answer has come. */
+    private static void lesson(CourseVideoDetailActivity activity, String name) throws Exception {
+        final ListView list = (ListView) activity.findViewById(R.id.view_culumsList_listview);
+        waitFor("the catalogue", () -> rowWith(list, name) != null);
+        View row = rowWith(list, name);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    /** The list row showing this text. */
-    private static View row(ListView list, String text) {
-        View view = find(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

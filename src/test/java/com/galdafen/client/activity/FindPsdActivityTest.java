@@ -21,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 @RunWith(RobolectricTestRunner.class)
 public class FindPsdActivityTest extends AppTest {
     private static final String PHONE = "13800000000";
@@ -42,7 +38,7 @@ public class FindPsdActivityTest extends AppTest {
 
     @Test
     public void resetCodeStartsCountdown() {
-        assertEquals("60s后重试", ((Button) activity.findViewById(R.id.ui_findPass_codeBtn)).getText().toString());
+        assertEquals("60s后重试", text(activity, R.id.ui_findPass_codeBtn));
         assertEquals(6, StubServer.lastCode(PHONE).length());
     }
 
@@ -53,8 +49,7 @@ public class FindPsdActivityTest extends AppTest {
         activity.findViewById(R.id.ui_findPsd_submitBtn).performClick();
         waitFor("the screen to close", activity::isFinishing);
         assertEquals("恭喜您，密码找回成功,请登录", ShadowToast.getTextOfLatestToast());
-        InputStream in = new URL("http://127.0.0.1/index.php?g=App&m=Login&a=login&telephone=" + PHONE
-                + "&password=" + Md5Helper.encode("newpw8")).openStream();
-        assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"flag\":\"Success\""));
+        assertTrue(server("m=Login&a=login&telephone=" + PHONE + "&password=" + Md5Helper.encode("newpw8"))
+                .contains("\"flag\":\"Success\""));
     }
 }

@@ -9,8 +9,6 @@ import android.view.View;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
-import com.galdafen.client.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +29,12 @@ public class FunsListActivityTest extends AppTest {
         waitFor("the fans", () -> texts(list).contains("小红"));
         assertTrue(texts(list).contains("+ 关注"));
 
-        VideoFragmentTest.clickable(list, "+ 关注").performClick();
+        clickable(list, "+ 关注").performClick();
         waitFor("the follow", () -> texts(list).contains("已关注"));
-        assertEquals("1", ServerQuery.get("TopicManage&a=fansList&userid=11&uid=11&access_token=tk11-test")
+        assertEquals("1", serverJson("m=TopicManage&a=fansList&userid=11&uid=11&access_token=tk11-test")
                 .getJSONArray("data").getJSONObject(0).getString("follow_status"));
 
-        VideoFragmentTest.clickable(list, "小红").performClick();
+        clickable(list, "小红").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TutorDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("16", next.getStringExtra("userid"));

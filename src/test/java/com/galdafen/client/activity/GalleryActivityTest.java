@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -43,7 +42,7 @@ public class GalleryActivityTest extends AppTest {
         assertEquals(GalleryActivity.class.getName(), preview.getComponent().getClassName());
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, preview).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1/1", ((TextView) gallery.findViewById(R.id.ui_gallery_text)).getText().toString());
+        assertEquals("1/1", text(gallery, R.id.ui_gallery_text));
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.ui_gallery_viewPager);
         ImageView shown = (ImageView) pager.getChildAt(0).findViewById(R.id.detail_imageview);
         assertEquals(40, shown.getDrawable().getIntrinsicWidth());

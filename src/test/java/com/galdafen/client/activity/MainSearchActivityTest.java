@@ -20,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainSearchActivityTest extends AppTest {
 
@@ -65,9 +62,7 @@ public class MainSearchActivityTest extends AppTest {
     @Test
     public void pastSearchShowsInHistory() throws Exception {
         // 服务器在搜索时记下关键字
-        InputStream in = new URL("http://127.0.0.1/index.php?g=App&m=Practicalteach&a=getTeachList"
-                + "&uid=15&access_token=tk15-vip&c_type=2&search_status=1&keywords=%E5%93%81%E7%89%8C").openStream();
-        in.close();
+        server("m=Practicalteach&a=getTeachList&uid=15&access_token=tk15-vip&c_type=2&search_status=1&keywords=%E5%93%81%E7%89%8C");
         final MainSearchActivity activity = open(3);
         waitFor("the history", () -> activity.findViewById(R.id.ui_mainSearch_historyLayout).getVisibility() == View.VISIBLE);
         ViewGroup history = (ViewGroup) activity.findViewById(R.id.ui_mainSearch_historyFlowlayout);

@@ -28,8 +28,8 @@ public class MineCouponsActivityTest extends AppTest {
         final View decor = activity.getWindow().getDecorView();
         final TextView unused = (TextView) activity.findViewById(R.id.ui_mine_coupon_no);
         waitFor("the counts and list", () -> "未使用(1)".equals(unused.getText().toString()) && texts(decor).contains("课程满减券"));
-        assertEquals("已使用(1)", ((TextView) activity.findViewById(R.id.ui_mine_coupon_used)).getText().toString());
-        assertEquals("已过期(1)", ((TextView) activity.findViewById(R.id.ui_mine_coupon_over)).getText().toString());
+        assertEquals("已使用(1)", text(activity, R.id.ui_mine_coupon_used));
+        assertEquals("已过期(1)", text(activity, R.id.ui_mine_coupon_over));
 
         activity.findViewById(R.id.ui_mine_coupon_over).performClick();
         waitFor("the expired tab", () -> texts(decor).contains("限时券"));
@@ -42,6 +42,6 @@ public class MineCouponsActivityTest extends AppTest {
         activity.findViewById(R.id.ui_mine_coupon_Btn).performClick();
         waitFor("the redeemed coupon", () -> "未使用(2)".equals(unused.getText().toString()) && texts(decor).contains("新人优惠券"));
         assertTrue(texts(decor).contains("课程满减券"));
-        assertEquals("", ((EditText) activity.findViewById(R.id.ui_mine_coupon_NumEdit)).getText().toString());
+        assertEquals("", text(activity, R.id.ui_mine_coupon_NumEdit));
     }
 }

@@ -1,6 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.fragment.VideoFragmentTest.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +33,7 @@ public class MineCourseHistoryActivityTest extends AppTest {
         waitFor("the history", () -> texts(list).contains("销售入门二十讲"));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("第2讲 客户画像"));
-        assertEquals("观看历史", VideoDetailActivityTest.text(activity, R.id.ui_main_titleText));
+        assertEquals("观看历史", text(activity, R.id.ui_main_titleText));
         assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
         assertTrue(list.findViewById(R.id.item_course_history_contentView_lineview).getLayoutParams().width > 0);
 

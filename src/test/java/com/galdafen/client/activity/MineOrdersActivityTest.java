@@ -1,6 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.Rows.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +9,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
 import com.galdafen.client.core.common.SharedPreferencesUrls;
 
 import org.junit.Test;
@@ -46,7 +44,7 @@ public class MineOrdersActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payType_wechatLayout).performClick();
         waitFor("the WeChat answer", () -> "请下载最新版微信App".equals(ShadowToast.getTextOfLatestToast()));
 
-        JSONArray orders = ServerQuery.get("User&a=myorders&uid=11&access_token=tk11-test").getJSONArray("data");
+        JSONArray orders = serverJson("m=User&a=myorders&uid=11&access_token=tk11-test").getJSONArray("data");
         assertEquals("C201706020011", orders.getJSONObject(0).getString("osn"));
         assertEquals("待支付", orders.getJSONObject(0).getString("status_name"));
     }

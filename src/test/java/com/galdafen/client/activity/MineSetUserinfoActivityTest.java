@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -16,10 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineSetUserinfoActivityTest extends AppTest {
@@ -40,19 +35,14 @@ public class MineSetUserinfoActivityTest extends AppTest {
     }
 
     private static String userIndex() throws Exception {
-        InputStream in = new URL("http://127.0.0.1/index.php?g=App&m=User&a=userIndex&uid=11&access_token=tk11-test").openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        in.close();
-        return out.toString("UTF-8");
+        return server("m=User&a=userIndex&uid=11&access_token=tk11-test");
     }
 
     @Test
     public void saveChangesNickname() throws Exception {
         final MineSetUserinfoActivity activity = open();
         assertEquals("测试用户", nickname(activity).getText().toString());
-        assertEquals("13800000000", ((TextView) activity.findViewById(R.id.ui_mine_set_telphone)).getText().toString());
+        assertEquals("13800000000", text(activity, R.id.ui_mine_set_telphone));
         nickname(activity).setText("新昵称");
         activity.findViewById(R.id.ui_main_rightSave).performClick();
         waitFor("the save", activity::isFinishing);

@@ -11,9 +11,7 @@ import android.view.View;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
 import com.galdafen.client.fragment.QuAnwseringFragment;
-import com.galdafen.client.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,7 @@ public class QuestionsAnswersActivityTest extends AppTest {
     @Test
     public void threeTabsOfQuestions() throws Exception {
         for (int i = 0; i < 30; i++) { // 问题 5 被多看 30 次 (36 -> 66), 热门里排到问题 2 (60) 之前
-            ServerQuery.get("Topic&a=getIssueDetail&id=5");
+            server("m=Topic&a=getIssueDetail&id=5");
         }
         QuestionsAnswersActivity activity = Robolectric.buildActivity(QuestionsAnswersActivity.class).setup().get();
         final View hot = tab(activity, 0), latest = tab(activity, 1);
@@ -38,13 +36,13 @@ public class QuestionsAnswersActivityTest extends AppTest {
         assertTrue(before(hot, "电话销售怎么过前台？", "第一次向老板汇报要注意什么？"));
         assertTrue(before(latest, "第一次向老板汇报要注意什么？", "电话销售怎么过前台？"));
 
-        VideoFragmentTest.clickable(activity.findViewById(R.id.ui_questionsAnswer_tabs), "待回答").performClick();
+        clickable(activity.findViewById(R.id.ui_questionsAnswer_tabs), "待回答").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final View waiting = tab(activity, 2);
         waitFor("the unanswered questions", () -> texts(waiting).contains("演讲忘词怎么补救？"));
         assertFalse(texts(waiting).contains("客户总说考虑一下怎么办？"));
 
-        VideoFragmentTest.clickable(waiting, "演讲忘词怎么补救？").performClick();
+        clickable(waiting, "演讲忘词怎么补救？").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicDetailAlterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("id"));

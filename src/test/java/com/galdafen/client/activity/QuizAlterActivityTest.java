@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -18,10 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /**
  * Asking a question (title, text, topic) stores it: it then leads the server's question feed.
@@ -45,17 +40,10 @@ public class QuizAlterActivityTest extends AppTest {
         activity.findViewById(R.id.ui_quiz_alter_submitBtn).performClick();
         waitFor("the question to be posted", () -> PublicWay.TopicAction);
 
-        JSONObject first = firstIssue();
+        JSONObject first = serverJson("m=Topic&a=issueIndexList&page=1&pagesize=10").getJSONArray("data").getJSONObject(0);
         assertEquals("怎样做好第一次客户拜访？", first.getString("title"));
         assertEquals("明天第一次见客户", first.getString("topic_content"));
         assertEquals("职场", first.getString("topic_name"));
         assertEquals("测试用户", first.getString("nickname"));
-    }
-
-    private static JSONObject firstIssue() throws Exception {
-        String query = "http://127.0.0.1/index.php?g=App&m=Topic&a=issueIndexList&page=1&pagesize=10";
-        try (InputStream in = new URL(query).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return JSON.parseObject(scanner.useDelimiter("\\A").next()).getJSONArray("data").getJSONObject(0);
-        }
     }
 }

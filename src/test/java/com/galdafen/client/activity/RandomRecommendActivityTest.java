@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
 import com.galdafen.stubserver.StubServer;
 
 import org.junit.Test;
@@ -21,10 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RandomRecommendActivityTest extends AppTest {
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Swipes the card carousel one card to the left. */
     static void swipe(android.app.Activity activity) {
@@ -51,10 +45,10 @@ public class RandomRecommendActivityTest extends AppTest {
 
         activity.findViewById(R.id.ui_random_recommend_collectLayout).performClick();
         waitFor("the collect", () -> "2".equals(text(activity, R.id.ui_random_recommend_collectText)));
-        assertTrue(ServerQuery.get("User&a=myCollectList&type=4&uid=11&access_token=tk11-test").toString().contains("客户说贵时"));
+        assertTrue(serverJson("m=User&a=myCollectList&type=4&uid=11&access_token=tk11-test").toString().contains("客户说贵时"));
 
         activity.findViewById(R.id.ui_random_recommend_collectLayout).performClick();
         waitFor("the uncollect", () -> "1".equals(text(activity, R.id.ui_random_recommend_collectText)));
-        assertFalse(ServerQuery.get("User&a=myCollectList&type=4&uid=11&access_token=tk11-test").toString().contains("客户说贵时"));
+        assertFalse(serverJson("m=User&a=myCollectList&type=4&uid=11&access_token=tk11-test").toString().contains("客户说贵时"));
     }
 }

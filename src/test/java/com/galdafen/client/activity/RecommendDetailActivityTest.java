@@ -35,7 +35,7 @@ public class RecommendDetailActivityTest extends AppTest {
         final RecommendDetailActivity activity = Robolectric.buildActivity(RecommendDetailActivity.class, intent).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.ui_recommend_detail_titleText);
         waitFor("the article", () -> "职场新人的五个沟通习惯".equals(title.getText().toString()));
-        assertEquals("王老师", ((TextView) activity.findViewById(R.id.ui_recommd_detail_nickNameText)).getText().toString());
+        assertEquals("王老师", text(activity, R.id.ui_recommd_detail_nickNameText));
 
         // 写评论：评论框发出后，列表从服务器重新加载
         activity.findViewById(R.id.ui_recommend_detail_bottomLayout).performClick();

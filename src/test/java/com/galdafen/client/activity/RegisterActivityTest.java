@@ -47,7 +47,7 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void smsCodeStartsCountdown() throws Exception {
         requestCode();
-        assertEquals("60s后重试", ((Button) activity.findViewById(R.id.ui_register_codeBtn)).getText().toString());
+        assertEquals("60s后重试", text(activity, R.id.ui_register_codeBtn));
         assertNotNull(StubServer.lastCode(PHONE));
     }
 

@@ -1,6 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.Rows.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.fragment.HomeFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

@@ -1,7 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.fragment.HomeFragmentTest.tapText;
-import static com.galdafen.client.fragment.HomeFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -27,7 +24,7 @@ public class SearchTieziListActivityTest extends AppTest {
     @Test
     public void keywordFindsPostsThatOpen() throws Exception {
         SearchTieziListActivity activity = Robolectric.buildActivity(SearchTieziListActivity.class).setup().get();
-        assertEquals("帖子搜索", ((TextView) activity.findViewById(R.id.ui_searchList_titleText)).getText().toString());
+        assertEquals("帖子搜索", text(activity, R.id.ui_searchList_titleText));
         EditText edit = (EditText) activity.findViewById(R.id.ui_searchList_keywordEdit);
         edit.setText("营销");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -35,7 +32,7 @@ public class SearchTieziListActivityTest extends AppTest {
         waitFor("the results", () -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(withText(list, "朋友圈营销的三个误区"));
 
-        tapText(list, "营销文案怎么写才打动人");
+        clickable(list, "营销文案怎么写才打动人").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecommendDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("aid"));

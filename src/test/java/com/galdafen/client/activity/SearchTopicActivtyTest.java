@@ -1,7 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.fragment.HomeFragmentTest.tapText;
-import static com.galdafen.client.fragment.HomeFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +26,12 @@ public class SearchTopicActivtyTest extends AppTest {
         final SearchTopicActivty activity = Robolectric.buildActivity(SearchTopicActivty.class).setup().get();
         final ViewGroup tags = (ViewGroup) activity.findViewById(R.id.ui_searchTopic_flowlayout);
         waitFor("the topic categories", () -> tags.getChildCount() == 4);
-        tapText(tags, "销售");
+        clickable(tags, "销售").performClick();
         final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
         waitFor("the 销售 questions", () -> withText(list, "电话销售怎么过前台？") != null);
         assertEquals(3 + 1, ((RecyclerView) list).getAdapter().getItemCount()); // 三个销售问题与页脚
 
-        tapText(list, "电话销售怎么过前台？");
+        clickable(list, "电话销售怎么过前台？").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicDetailAlterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("id"));

@@ -1,7 +1,6 @@
 package com.galdafen.client.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.widget.EditText;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
-import com.galdafen.client.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +36,12 @@ public class TeacherListActivityTest extends AppTest {
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the search", () -> !texts(list).contains("王老师") && texts(list).contains("李老师"));
 
-        VideoFragmentTest.clickable(list, "李老师").findViewById(R.id.item_topic_attentionImage).performClick();
+        clickable(list, "李老师").findViewById(R.id.item_topic_attentionImage).performClick();
         waitFor("the follow", () -> "恭喜您，关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", ServerQuery.get("Index&a=gerMasterList&uid=11&access_token=tk11-test&nickname=%E6%9D%8E")
+        assertEquals("1", serverJson("m=Index&a=gerMasterList&uid=11&access_token=tk11-test&nickname=%E6%9D%8E")
                 .getJSONArray("data").getJSONObject(0).getString("follow_status"));
 
-        VideoFragmentTest.clickable(list, "李老师").performClick();
+        clickable(list, "李老师").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TutorDetailAlterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13", next.getStringExtra("userid"));

@@ -1,7 +1,6 @@
 package com.galdafen.client.activity;
 
 import static com.galdafen.client.activity.RandomRecommendActivityTest.swipe;
-import static com.galdafen.client.activity.RandomRecommendActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

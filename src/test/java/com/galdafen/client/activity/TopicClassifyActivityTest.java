@@ -9,9 +9,7 @@ import android.view.View;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
 import com.galdafen.client.core.common.SharedPreferencesUrls;
-import com.galdafen.client.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +30,11 @@ public class TopicClassifyActivityTest extends AppTest {
         assertTrue(texts(list).contains("销售中的各种问题"));
         assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
 
-        VideoFragmentTest.clickable(list, "职场").findViewById(R.id.item_topic_classify_attentionImageView).performClick();
+        clickable(list, "职场").findViewById(R.id.item_topic_classify_attentionImageView).performClick();
         waitFor("the follow", () -> "恭喜您,关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ServerQuery.get("TopicManage&a=topicList&userid=11").getString("data").contains("职场"));
+        assertTrue(serverJson("m=TopicManage&a=topicList&userid=11").getString("data").contains("职场"));
 
-        VideoFragmentTest.clickable(list, "职场").performClick();
+        clickable(list, "职场").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("topic_cate_id"));

@@ -17,10 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 /**
  * The question page (opened from a question row with its id) shows the question and its answers,
  * and following the question toggles the follow on the server.
@@ -37,7 +33,7 @@ public class TopicDetailAlterActivityTest extends AppTest {
         final TextView title = (TextView) activity.findViewById(R.id.ui_issuse_detail_titleText);
         final View answers = activity.findViewById(R.id.ui_issuse_detail_listview);
         waitFor("the question", () -> "客户总说考虑一下怎么办？".equals(title.getText().toString()));
-        assertEquals("小红", ((TextView) activity.findViewById(R.id.ui_issuse_detail_nickNameText)).getText().toString());
+        assertEquals("小红", text(activity, R.id.ui_issuse_detail_nickNameText));
         waitFor("the answers", () -> texts(answers).contains("先问清楚考虑的是价格、效果还是决策人，再针对性跟进。"));
         assertTrue(texts(answers).contains("张老师"));
 
@@ -50,10 +46,6 @@ public class TopicDetailAlterActivityTest extends AppTest {
     }
 
     private static String followStatus() throws Exception {
-        String query = "http://127.0.0.1/index.php?g=App&m=Topic&a=getIssueDetail&id=1&uid=11&access_token=tk11-test";
-        try (InputStream in = new URL(query).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            String body = scanner.useDelimiter("\\A").next();
-            return com.alibaba.fastjson.JSON.parseObject(body).getJSONObject("data").getString("follow_status");
-        }
+        return serverJson("m=Topic&a=getIssueDetail&id=1&uid=11&access_token=tk11-test").getJSONObject("data").getString("follow_status");
     }
 }

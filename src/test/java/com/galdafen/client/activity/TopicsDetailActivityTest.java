@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
-import com.galdafen.client.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,20 +31,20 @@ public class TopicsDetailActivityTest extends AppTest {
         final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
         waitFor("the questions", () -> texts(list).contains("电话销售怎么过前台？"));
         assertTrue(texts(list).contains("客户总说考虑一下怎么办？"));
-        assertEquals("销售", ((TextView) activity.findViewById(R.id.ui_topic_titleText)).getText().toString());
-        assertEquals("3问题 3回答 2关注", ((TextView) activity.findViewById(R.id.ui_topic_attionNumText)).getText().toString());
+        assertEquals("销售", text(activity, R.id.ui_topic_titleText));
+        assertEquals("3问题 3回答 2关注", text(activity, R.id.ui_topic_attionNumText));
         final TextView topicBtn = (TextView) activity.findViewById(R.id.ui_topic_attionBtn);
         assertEquals("已关注", topicBtn.getText().toString());
 
         topicBtn.performClick();
         waitFor("the unfollow", () -> "关注话题".equals(topicBtn.getText().toString()));
-        assertFalse(ServerQuery.get("TopicManage&a=topicList&userid=11").getString("data").contains("销售"));
+        assertFalse(serverJson("m=TopicManage&a=topicList&userid=11").getString("data").contains("销售"));
 
-        VideoFragmentTest.clickable(list, "电话销售怎么过前台？").findViewById(R.id.item_topic_attentionLayout).performClick();
+        clickable(list, "电话销售怎么过前台？").findViewById(R.id.item_topic_attentionLayout).performClick();
         waitFor("the question follow", () -> "恭喜您,关注问题成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ServerQuery.get("TopicManage&a=topicIssueList&userid=11").getString("data").contains("电话销售怎么过前台？"));
+        assertTrue(serverJson("m=TopicManage&a=topicIssueList&userid=11").getString("data").contains("电话销售怎么过前台？"));
 
-        VideoFragmentTest.clickable(list, "电话销售怎么过前台？").performClick();
+        clickable(list, "电话销售怎么过前台？").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicDetailAlterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("id"));

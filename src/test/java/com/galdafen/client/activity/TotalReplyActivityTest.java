@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -37,7 +36,7 @@ public class TotalReplyActivityTest extends AppTest {
                 .putExtra("contents", "讲得很实在，马上就能用").putExtra("adddate", "2017-06-05 09:30")
                 .putExtra("cmtnum", "1").putExtra("zans", "2");
         final TotalReplyActivity activity = Robolectric.buildActivity(TotalReplyActivity.class, intent).setup().get();
-        assertEquals("讲得很实在，马上就能用", ((TextView) activity.findViewById(R.id.ui_totalReply_contentsText)).getText().toString());
+        assertEquals("讲得很实在，马上就能用", text(activity, R.id.ui_totalReply_contentsText));
         final View list = activity.findViewById(R.id.ui_totalReply_listview);
         waitFor("the replies", () -> texts(list).contains("谢谢支持"));
 
@@ -47,6 +46,6 @@ public class TotalReplyActivityTest extends AppTest {
         input.findViewById(R.id.dialog_commentInput_sendBtn).performClick();
         waitFor("the new reply", () -> texts(list).contains("同感，很实用"));
         assertTrue(texts(list).contains("谢谢支持"));
-        assertEquals("2条回复", ((TextView) activity.findViewById(R.id.ui_main_titleText)).getText().toString());
+        assertEquals("2条回复", text(activity, R.id.ui_main_titleText));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -35,14 +34,14 @@ public class TrickDetailActivityTest extends AppTest {
     }
 
     private static String content(TrickDetailActivity activity) {
-        return ((TextView) activity.findViewById(R.id.ui_trickDetail_contentText)).getText().toString();
+        return text(activity, R.id.ui_trickDetail_contentText);
     }
 
     @Test
     public void freeItemShowsItsTextAndHotCourses() throws Exception {
         final TrickDetailActivity activity = open("11", "tk11-test", "1");
-        assertEquals("聊天实战", ((TextView) activity.findViewById(R.id.ui_main_titleText)).getText().toString());
-        assertEquals("微信聊天破冰实录", ((TextView) activity.findViewById(R.id.ui_trickDetail_titleText)).getText().toString());
+        assertEquals("聊天实战", text(activity, R.id.ui_main_titleText));
+        assertEquals("微信聊天破冰实录", text(activity, R.id.ui_trickDetail_titleText));
         assertTrue(content(activity).endsWith("您团队现在最头疼的是开发新客户还是成交？"));
         assertEquals(View.GONE, activity.findViewById(R.id.ui_trickDetail_limitLayout).getVisibility());
         waitFor("the tutor's hot courses", () -> activity.findViewById(R.id.ui_trickDetail_courseLayout).getVisibility() == View.VISIBLE);

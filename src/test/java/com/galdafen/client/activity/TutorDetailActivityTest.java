@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +34,11 @@ public class TutorDetailActivityTest extends AppTest {
 
         list.findViewById(R.id.item_tutorHeader_attentionLayout).performClick();
         waitFor("the follow", () -> "已关注".equals(text(list, R.id.item_tutorHeader_attentionText)));
-        assertEquals("1", ServerQuery.get("TopicManage&a=index&userid=16").getJSONObject("data").getString("fans_nums"));
+        assertEquals("1", serverJson("m=TopicManage&a=index&userid=16").getJSONObject("data").getString("fans_nums"));
 
         list.findViewById(R.id.item_tutorHeader_questionNumLayout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuizListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("16", next.getStringExtra("userid"));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

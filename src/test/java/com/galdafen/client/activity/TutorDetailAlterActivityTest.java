@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
-import com.galdafen.client.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +40,13 @@ public class TutorDetailAlterActivityTest extends AppTest {
 
         follow.performClick();
         waitFor("the unfollow", () -> "关注".equals(follow.getText().toString()));
-        assertEquals("2", ServerQuery.get("MasterCenter&a=index&userid=12&uid=11&access_token=tk11-test").getJSONObject("data").getString("fans_nums"));
+        assertEquals("2", serverJson("m=MasterCenter&a=index&userid=12&uid=11&access_token=tk11-test").getJSONObject("data").getString("fans_nums"));
     }
 
     @Test
     public void tabsListTheTutorsContent() throws Exception {
         String title = URLEncoder.encode("新人第一次陌生拜访怎么带？", "UTF-8");
-        ServerQuery.get("Topic&a=addIssue&uid=12&access_token=tk12-wang&topic_cate_id=1&title=" + title);
+        server("m=Topic&a=addIssue&uid=12&access_token=tk12-wang&topic_cate_id=1&title=" + title);
         TutorDetailAlterActivity activity = open("12");
         final View dynamic = page(activity, "动态");
         waitFor("the feed", () -> texts(dynamic).contains("职场新人的五个沟通习惯") && texts(dynamic).contains("三分钟学会电话开场白"));
@@ -62,7 +60,7 @@ public class TutorDetailAlterActivityTest extends AppTest {
         assertTrue(texts(answered).contains("客户总说考虑一下怎么办？"));
         final View videos = page(activity, "视频");
         waitFor("the videos", () -> texts(videos).contains("异议处理实战演示"));
-        VideoFragmentTest.clickable(videos, "异议处理实战演示").performClick();
+        clickable(videos, "异议处理实战演示").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoWebviewAlterDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2003", next.getStringExtra("aid"));
@@ -73,13 +71,9 @@ public class TutorDetailAlterActivityTest extends AppTest {
         return Robolectric.buildActivity(TutorDetailAlterActivity.class, intent).setup().get();
     }
 
-    private static String text(TutorDetailAlterActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Selects the tab by its title and returns the view of the fragment shown under it. */
     private static View page(TutorDetailAlterActivity activity, String tab) {
-        VideoFragmentTest.clickable(activity.findViewById(R.id.ui_questionsAnswer_tabs), tab).performClick();
+        clickable(activity.findViewById(R.id.ui_questionsAnswer_tabs), tab).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.ui_tutorDetail_alter_content_viewpager);
         String tag = "android:switcher:" + pager.getId() + ":" + pager.getCurrentItem();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.fragment.VideoFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,7 @@ public class TutorListActivityTest extends AppTest {
         final View list = tutors.findViewById(R.id.ui_mainList_recyclerView);
         waitFor("the tutors", () -> texts(list).contains("李老师"));
         assertTrue(texts(list).contains("王老师"));
-        VideoFragmentTest.clickable(list, "李老师").performClick();
+        clickable(list, "李老师").performClick();
         assertEquals(1, shadowOf(tutors).getResultCode());
         assertEquals("13", shadowOf(tutors).getResultIntent().getStringExtra("masteruid"));
 

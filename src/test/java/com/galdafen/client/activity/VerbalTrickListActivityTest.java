@@ -2,7 +2,6 @@ package com.galdafen.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,7 +51,7 @@ public class VerbalTrickListActivityTest extends AppTest {
     public void freeItemExpandsAndLogsReadLockedItemAsksVip() throws Exception {
         signIn();
         final VerbalTrickListActivity activity = openCategory();
-        assertEquals("开场", ((TextView) activity.findViewById(R.id.ui_verbalTrickHead_keywordsText)).getText().toString());
+        assertEquals("开场", text(activity, R.id.ui_verbalTrickHead_keywordsText));
         TextView free = text(activity, "您好，我是某某公司的小王");
         free.performClick();
         waitFor("the read log", () -> StubServer.has("read_verbal", "11", "1"));

@@ -1,6 +1,5 @@
 package com.galdafen.client.activity;
 
-import static com.galdafen.client.fragment.VideoFragmentTest.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -56,7 +52,8 @@ public class VideoDetailActivityTest extends AppTest {
         clickable(activity.findViewById(R.id.ui_video_detail_levelRecycler), "异议处理实战演示").performClick();
         waitFor("the second episode", () -> texts(player).contains("播放中: vu2003"));
         assertEquals("异议处理实战演示", text(activity, R.id.ui_video_detail_titleText));
-        assertEquals("2", text(activity, R.id.ui_video_detail_curVideoText));
+        // the episode list comes in its own answer, after or before the detail's
+        waitFor("the second episode's number", () -> "2".equals(text(activity, R.id.ui_video_detail_curVideoText)));
     }
 
     @Test
@@ -104,21 +101,5 @@ public class VideoDetailActivityTest extends AppTest {
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         assertEquals("请先登录您的账号", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The stand-in server's answer to a query (after "index.php?g=App&"), read as the app would. */
-    static String server(String query) throws Exception {
-        try (InputStream in = new URL("http://app.learning-service.example/index.php?g=App&" + query).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
     }
 }

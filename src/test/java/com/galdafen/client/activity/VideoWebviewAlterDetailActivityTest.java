@@ -29,7 +29,7 @@ public class VideoWebviewAlterDetailActivityTest extends AppTest {
         final VideoWebviewAlterDetailActivity activity = Robolectric.buildActivity(VideoWebviewAlterDetailActivity.class, intent).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.ui_video_detail_alter_titleText);
         waitFor("the video", () -> "三分钟学会电话开场白".equals(title.getText().toString()));
-        assertEquals("王老师", ((TextView) activity.findViewById(R.id.ui_video_detail_alter_nickNameText)).getText().toString());
+        assertEquals("王老师", text(activity, R.id.ui_video_detail_alter_nickNameText));
         final View comments = activity.findViewById(R.id.ui_video_detail_alter_commentListview);
         waitFor("the comments", () -> texts(comments).contains("开场白很实用，收藏了"));
         assertTrue(texts(comments).contains("第二个方法怎么用在微信上？"));

@@ -1,7 +1,5 @@
 package com.galdafen.client.fragment;
 
-import static com.galdafen.client.Rows.rowWith;
-import static com.galdafen.client.Rows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +68,7 @@ public class ChatActualFragmentTest extends AppTest {
     @Test
     public void showCasesListedAndGatedByLogin() throws Exception {
         View root = openTab(R.id.ui_verbalTrick_Layout3, ShowFragment.class, "朋友圈展示面示范");
-        assertEquals("展示面", ((android.widget.TextView) activity.findViewById(R.id.ui_main_titleText)).getText().toString());
+        assertEquals("展示面", text(activity, R.id.ui_main_titleText));
         assertTrue(texts(root).contains("个人品牌展示面"));
 
         rowWith(root, "朋友圈展示面示范").performClick();

@@ -2,8 +2,6 @@ package com.galdafen.client.fragment;
 
 import static com.galdafen.client.fragment.HomeFragmentTest.openHome;
 import static com.galdafen.client.fragment.HomeFragmentTest.showPage;
-import static com.galdafen.client.fragment.HomeFragmentTest.tapText;
-import static com.galdafen.client.fragment.HomeFragmentTest.withText;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +30,12 @@ public class InvitationFragmentTest extends AppTest {
 
     @Test
     public void categoryFromStripOrPopupFiltersArticles() throws Exception {
-        tapText(page.findViewById(R.id.frag_invitation_tabList), "营销");
+        clickable(page.findViewById(R.id.frag_invitation_tabList), "营销").performClick();
         waitFor("the 营销 articles only", () -> texts(page).contains("营销文案怎么写才打动人")
                 && !texts(page).contains("职场新人的五个沟通习惯"));
 
         page.findViewById(R.id.frag_invitation_menuBtn).performClick();
-        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "心理");
+        clickable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "心理").performClick();
         waitFor("the 心理 articles only", () -> texts(page).contains("读懂客户的购买心理")
                 && !texts(page).contains("营销文案怎么写才打动人"));
     }

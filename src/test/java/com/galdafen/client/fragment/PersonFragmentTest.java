@@ -87,7 +87,7 @@ public class PersonFragmentTest extends AppTest {
         MainActivity main = open();
         main.findViewById(R.id.frag_person_booksLayout).performClick();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("支付必读", ((TextView) web.findViewById(R.id.ui_main_titleText)).getText().toString());
+        assertEquals("支付必读", text(web, R.id.ui_main_titleText));
         WebView view = ((WebViewWithProgress) web.findViewById(R.id.ui_webViewBanner_webview)).getWebView();
         assertEquals(Urls.booksUrl, shadowOf(view).getLastLoadedUrl());
     }

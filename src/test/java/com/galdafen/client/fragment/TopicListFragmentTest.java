@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
 import com.galdafen.client.activity.MainActivity;
 
 import org.junit.Test;
@@ -33,12 +32,12 @@ public class TopicListFragmentTest extends AppTest {
         assertTrue(texts(list).contains("客户总说考虑一下怎么办？"));
         assertTrue(texts(list).contains("话题分类"));
 
-        final TextView follow = (TextView) VideoFragmentTest.clickable(list, "第一次向老板汇报要注意什么？")
+        final TextView follow = (TextView) clickable(list, "第一次向老板汇报要注意什么？")
                 .findViewById(R.id.item_topicList_style1_attentionText);
         assertEquals("关注问题", follow.getText().toString());
         follow.performClick();
         waitFor("the follow", () -> "恭喜您,关注问题成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", ServerQuery.get("Topic&a=issueIndexList&uid=11&access_token=tk11-test").getJSONArray("data")
+        assertEquals("1", serverJson("m=Topic&a=issueIndexList&uid=11&access_token=tk11-test").getJSONArray("data")
                 .getJSONObject(1).getString("issue_follow_status"));
 
         // 第一页满 10 条; 滑到底加载第 2 页 (最后 1 条) 后不再加载

@@ -1,6 +1,5 @@
 package com.galdafen.client.fragment;
 
-import static com.galdafen.client.Rows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -74,6 +72,6 @@ public class VarbalTickFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ui_refresh_list_popupWindow).getVisibility());
         activity.findViewById(R.id.ui_refresh_list_dialogBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("会员服务", ((TextView) activity.findViewById(R.id.ui_main_titleText)).getText().toString());
+        assertEquals("会员服务", text(activity, R.id.ui_main_titleText));
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -59,32 +57,6 @@ public class VideoFragmentTest extends AppTest {
                 if (child instanceof VideoFragment) {
                     return (VideoFragment) child;
                 }
-            }
-        }
-        return null;
-    }
-
-    /** The nearest clickable view holding the shown text (the text view itself, or its row). */
-    public static View clickable(View root, String text) {
-        View view = find(root, text);
-        while (view != null && view != root && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** The shown text view with this text. */
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
             }
         }
         return null;

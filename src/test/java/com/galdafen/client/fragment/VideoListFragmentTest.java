@@ -1,6 +1,5 @@
 package com.galdafen.client.fragment;
 
-import static com.galdafen.client.fragment.VideoFragmentTest.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -41,7 +39,7 @@ public class VideoListFragmentTest extends AppTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("销售课程") && shown.contains("从开场到成交的系统课程"));
         assertTrue(shown.contains("￥99") && shown.contains("￥199") && shown.contains("230人学过"));
-        assertEquals("课程中心", ((TextView) activity.findViewById(R.id.ui_main_titleText)).getText().toString());
+        assertEquals("课程中心", text(activity, R.id.ui_main_titleText));
         waitFor("the banner", () -> ((ViewGroup) list.findViewById(R.id.item_video_headView_pointLayout)).getChildCount() == 4);
 
         clickable(list, "查看更多 >").performClick();
@@ -58,10 +56,7 @@ public class VideoListFragmentTest extends AppTest {
 
     /** Taps the course in its category grid and returns the aid the started screen of the given class got. */
     private static String openCourse(MainActivity activity, View list, String title, Class<?> screen) {
-        View cell = VideoFragmentTest.find(list, title);
-        while (!(cell.getParent() instanceof GridView)) {
-            cell = (View) cell.getParent();
-        }
+        View cell = rowWith(list, title);
         GridView grid = (GridView) cell.getParent();
         int position = grid.getPositionForView(cell);
         grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));

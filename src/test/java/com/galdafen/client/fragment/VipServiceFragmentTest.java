@@ -1,6 +1,5 @@
 package com.galdafen.client.fragment;
 
-import static com.galdafen.client.Rows.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.ServerQuery;
 import com.galdafen.client.activity.LoginActivity;
 import com.galdafen.client.activity.VerbalTrickActivity;
 
@@ -53,7 +51,7 @@ public class VipServiceFragmentTest extends AppTest {
         activity.findViewById(R.id.popwindow_payType_submitBtn).performClick();
         waitFor("the Alipay answer", () -> "支付异常".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("0", ServerQuery.get("User&a=userIndex&uid=11&access_token=tk11-test").getJSONObject("data").getString("vip_days"));
+        assertEquals("0", serverJson("m=User&a=userIndex&uid=11&access_token=tk11-test").getJSONObject("data").getString("vip_days"));
     }
 
     @Test

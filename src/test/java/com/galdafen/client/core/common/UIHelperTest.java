@@ -56,7 +56,8 @@ public class UIHelperTest {
     public void pushTagsOpenTheirTargets() {
         Application app = RuntimeEnvironment.getApplication();
         // the static flags may be left set by activities of earlier test classes, which are never paused
-        MainActivity.isForeground = TopicDetailAlterActivity.isForeground = ZanListActivity.isForeground = false;
+        MainActivity.isForeground = TopicDetailAlterActivity.isForeground = ZanListActivity.isForeground
+                = MineOrdersActivity.isForeground = false;
         Bundle push = new Bundle();
         push.putString("msg", "您有新的回答");
         UIHelper.isJpushGoAct(app, push, "", "");
