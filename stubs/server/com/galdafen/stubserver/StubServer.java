@@ -611,6 +611,12 @@ public final class StubServer {
         case "Indexnew/recommends":
             r.viewer();
             return groups(r, items("", "", "", r.s("userid")));
+        case "Indexnew/getNotice": { // the newest notice
+            r.viewer();
+            List<JSONObject> all = db.all("notices");
+            JSONObject n = all.get(all.size() - 1);
+            return obj("title", n.get("title"), "contents", n.get("contents"));
+        }
         case "Index/getIndexAd": {
             r.viewer();
             List<JSONObject> all = db.all("banners");

@@ -8,12 +8,22 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.galdafen.client.R;
+import com.galdafen.client.core.common.HttpHelper;
+import com.galdafen.client.core.common.Urls;
 import com.galdafen.client.fragment.HomeFragment;
 import com.galdafen.client.fragment.MessageFragment;
 import com.galdafen.client.fragment.PersonFragment;
 import com.galdafen.client.fragment.TopicListFragment;
 import com.galdafen.client.fragment.VideoListFragment;
+import com.galdafen.client.model.ResultConsel;
+import com.galdafen.client.util.PublicWay;
+
+import org.apache.http.Header;
 
 /**
  * 主页：底部五个标签（首页、课程中心、消息、答疑、我的），由 int 类型的 "Tag" 选中其中一个
@@ -40,7 +50,33 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tabs[i] = (TextView) findViewById(tabIds[i]);
             tabs[i].setOnClickListener(this);
         }
+        initNotice();
         changePage(getIntent().getIntExtra("Tag", 0));
+    }
+
+    /**
+     * 答疑页头部的公告（PublicWay.noticeTitle / noticeContents）
+     */
+    private void initNotice() {
+        HttpHelper.get(this, Urls.getNotice, new RequestParams(), new TextHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                try {
+                    ResultConsel resultConsel = JSON.parseObject(responseString, ResultConsel.class);
+                    if ("Success".equals(resultConsel.getFlag())) {
+                        JSONObject notice = JSON.parseObject(resultConsel.getData());
+                        PublicWay.noticeTitle = notice.getString("title");
+                        PublicWay.noticeContents = notice.getString("contents");
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
     }
 
     @Override

@@ -2,14 +2,17 @@ package com.galdafen.client.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
 import com.galdafen.client.activity.MainActivity;
+import com.galdafen.client.util.PublicWay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,23 @@ public class TopicListFragmentTest extends AppTest {
         waitFor("page 2", () -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
         list.scrollBy(0, 100000);
         assertTrue(texts(list).contains("怎样克服打电话恐惧？"));
+    }
+
+    @Test
+    public void headerShowsTheNoticeFetchedAtStart() throws Exception {
+        PublicWay.noticeTitle = null; // static, may be left by an earlier test
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        waitFor("the notice", () -> PublicWay.noticeTitle != null);
+        activity.findViewById(R.id.ui_main_tab_topic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View topicTab = null;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TopicListFragment) {
+                topicTab = fragment.getView();
+            }
+        }
+        final View list = topicTab;
+        waitFor("the header", () -> texts(list).contains("名师答疑开放"));
+        assertTrue(texts(list).contains("每周一至周五，导师在线解答你的问题。"));
     }
 }
