@@ -41,8 +41,9 @@ import java.util.Random;
  *
  * Seeded accounts (the app sends the password as md5("123456") = e10adc3949ba59abbe56e057f20f883e):
  *   13800000000 / 123456  uid 11, token tk11-test, ordinary user (not VIP)
- *   13900000000 / 123456  uid 15, token tk15-vip, VIP (vip_days 30)
  *   13800000012 / 123456  uid 12, token tk12-wang, tutor (user_type 2)
+ * The seed holds no paid state: no member (every vip_days is "0") and no paid order. Tests that show a paid path
+ * set it themselves through {@link #row(String, String, String)}.
  *
  * Tests: StubServer.ensureStarted() once, StubServer.reset() between tests, StubServer.stop() after the test class.
  * Standalone: run main.
@@ -97,6 +98,11 @@ public final class StubServer {
 
     public static synchronized String lastCode(String phone) {
         return db == null ? null : db.lastCodes.get(phone);
+    }
+
+    /** The stored row whose key has the value (live: a change to it changes the store), or null. */
+    public static synchronized JSONObject row(String table, String key, String value) {
+        return db == null ? null : db.find(table, key, value);
     }
 
     /** Whether the store holds a relation such as "read_verbal|uid|id", for calls whose effect no answer shows. */

@@ -52,6 +52,18 @@ public abstract class AppTest {
         SharedPreferencesUrls.getInstance().putString("vip_days", "0");
     }
 
+    /** Makes uid 11 a member in the stand-in's store (its seed has none) and signs in as that member. */
+    public static void signInVip() {
+        StubServer.row("users", "uid", "11").fluentPut("vip_type", "2").put("vip_days", "30");
+        signIn();
+        SharedPreferencesUrls.getInstance().putString("vip_days", "30");
+    }
+
+    /** Marks an order paid in the stand-in's store (its seed has none paid). */
+    public static void markPaid(String osn) {
+        StubServer.row("orders", "osn", osn).put("status", "1");
+    }
+
     /** Runs the main looper until the condition holds, failing after 15 s. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;

@@ -30,7 +30,7 @@ public class AttentListActivityTest extends AppTest {
         final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
         waitFor("the followers", () -> texts(list).contains("测试用户"));
         assertTrue(texts(list).contains("小红"));
-        assertTrue(texts(list).contains("会员小明"));
+        assertTrue(texts(list).contains("小明"));
         assertTrue(texts(list).contains("关注了你"));
         assertTrue(!texts(list).contains("李老师"));
     }

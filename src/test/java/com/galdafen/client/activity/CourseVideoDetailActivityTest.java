@@ -88,6 +88,13 @@ public class CourseVideoDetailActivityTest extends AppTest {
 
     @Test
     public void boughtLessonPlaysAndWatchHistoryIsPosted() throws Exception {
+        CourseVideoDetailActivity unpaid = open("51", "销售入门二十讲"); // the seed's order for it is unpaid
+        clickable(unpaid.findViewById(R.id.ui_corseVideoDetail_tabs), "目录").performClick();
+        lesson(unpaid, "第2讲 客户画像");
+        assertEquals("请先购买课程在观看", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+
+        markPaid("C201706010011");
         CourseVideoDetailActivity activity = open("51", "销售入门二十讲");
         waitFor("the bought state", () -> "已购买".equals(text(activity, R.id.ui_corseVideoDetail_buyCourseBtn)));
         clickable(activity.findViewById(R.id.ui_corseVideoDetail_tabs), "目录").performClick();

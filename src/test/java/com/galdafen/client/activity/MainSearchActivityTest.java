@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.core.common.SharedPreferencesUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 public class MainSearchActivityTest extends AppTest {
 
     @Before
-    public void signInVip() {
-        SharedPreferencesUrls.getInstance().putString("uid", "15");
-        SharedPreferencesUrls.getInstance().putString("access_token", "tk15-vip");
-        SharedPreferencesUrls.getInstance().putString("vip_days", "30");
+    public void signInMember() {
+        signInVip();
     }
 
     private static MainSearchActivity open(int type) throws Exception {
@@ -62,7 +59,7 @@ public class MainSearchActivityTest extends AppTest {
     @Test
     public void pastSearchShowsInHistory() throws Exception {
         // 服务器在搜索时记下关键字
-        server("m=Practicalteach&a=getTeachList&uid=15&access_token=tk15-vip&c_type=2&search_status=1&keywords=%E5%93%81%E7%89%8C");
+        server("m=Practicalteach&a=getTeachList&uid=11&access_token=tk11-test&c_type=2&search_status=1&keywords=%E5%93%81%E7%89%8C");
         final MainSearchActivity activity = open(3);
         waitFor("the history", () -> activity.findViewById(R.id.ui_mainSearch_historyLayout).getVisibility() == View.VISIBLE);
         ViewGroup history = (ViewGroup) activity.findViewById(R.id.ui_mainSearch_historyFlowlayout);

@@ -27,6 +27,7 @@ public class MineOrdersActivityTest extends AppTest {
     @Test
     public void payUnpaidOrderStaysUnpaid() throws Exception {
         signIn();
+        markPaid("C201706010011");
         MineOrdersActivity activity = Robolectric.buildActivity(MineOrdersActivity.class).setup().get();
         final View decor = activity.getWindow().getDecorView();
         waitFor("the orders", () -> texts(decor).containsAll(Arrays.asList("成交技巧精讲", "销售入门二十讲")));

@@ -59,7 +59,8 @@ public class TrickDetailActivityTest extends AppTest {
 
     @Test
     public void paidItemIsWholeForVip() throws Exception {
-        TrickDetailActivity activity = open("15", "tk15-vip", "2");
+        signInVip();
+        TrickDetailActivity activity = open("11", "tk11-test", "2");
         assertTrue(content(activity).contains("平摊下来"));
         assertEquals(View.GONE, activity.findViewById(R.id.ui_trickDetail_limitLayout).getVisibility());
     }

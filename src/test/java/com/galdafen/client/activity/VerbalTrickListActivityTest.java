@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.client.core.common.SharedPreferencesUrls;
 import com.galdafen.stubserver.StubServer;
 
 import org.junit.Test;
@@ -68,8 +67,7 @@ public class VerbalTrickListActivityTest extends AppTest {
 
     @Test
     public void vipSeesPaidItemsAndPagingEnds() throws Exception {
-        SharedPreferencesUrls.getInstance().putString("uid", "15");
-        SharedPreferencesUrls.getInstance().putString("access_token", "tk15-vip");
+        signInVip();
         final VerbalTrickListActivity activity = openCategory();
         text(activity, "您好，看到贵公司最近在扩招").performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ui_verbalTrck_list_popupWindow).getVisibility());
