@@ -36,8 +36,8 @@ import java.util.Random;
  * seeded from seed.json (paging, filters, per-user flags, toggles, comments, history, orders, coupons, accounts).
  * Per-user calls with a missing or wrong uid/access_token answer errcode 10086; other g/m/a answer flag "Error".
  * SMS codes are printed to stdout and kept for {@link #lastCode(String)}. Image paths answer a small solid-colour PNG;
- * Course/h5 and Index/getH5 answer a small HTML page. Payment calls answer a stand-in pay string; nothing marks an
- * order paid.
+ * Course/h5, Index/getH5 (the "pages" of the seed) and Index/newsH5App (an article's body, a video's HTML5 player) answer
+ * a small HTML page. Payment calls answer a stand-in pay string; nothing marks an order paid.
  *
  * Seeded accounts (the app sends the password as md5("123456") = e10adc3949ba59abbe56e057f20f883e):
  *   13800000000 / 123456  uid 11, token tk11-test, ordinary user (not VIP)
@@ -126,9 +126,15 @@ public final class StubServer {
                 byte[] in = readAll(ex.getRequestBody());
                 if (in.length > 0 && (ct == null || ct.contains("urlencoded"))) parseForm(new String(in, "UTF-8"), r.p);
                 String ma = r.s("m") + "/" + r.s("a");
-                if ("Course/h5".equals(ma) || "Index/getH5".equals(ma)) {
-                    type = "text/html; charset=utf-8";
-                    synchronized (StubServer.class) { body = html(ma, r).getBytes("UTF-8"); }
+                if ("Course/h5".equals(ma) || "Index/getH5".equals(ma) || "Index/newsH5App".equals(ma)) {
+                    synchronized (StubServer.class) {
+                        try {
+                            body = html(ma, r).getBytes("UTF-8");
+                            type = "text/html; charset=utf-8";
+                        } catch (Fail f) {
+                            body = wrap("Error", f.getMessage(), f.errcode, "").getBytes("UTF-8");
+                        }
+                    }
                 } else {
                     body = answer(ma, r).getBytes("UTF-8");
                 }
@@ -208,12 +214,15 @@ public final class StubServer {
             JSONObject c = db.find("courses", "aid", r.s("aid"));
             title = c == null ? "课程不存在" : c.getString("title");
             text = c == null ? "" : c.getString("content") + "<p>价格：￥" + c.getString("prices") + "，已有" + c.getString("salenum") + "人学过</p>";
-        } else if ("3".equals(r.s("id"))) {
-            title = "支付必读";
-            text = "<p>课程与会员均为虚拟商品，支付成功后即时开通，不支持退款。</p><p>如有疑问请联系在线客服。</p>";
+        } else if ("Index/newsH5App".equals(ma)) { // 文章: 正文; 视频: 网页播放器
+            JSONObject it = item(r.s("aid"));
+            title = it.getString("title");
+            text = "1".equals(it.getString("type")) ? "<p>" + it.getString("content") + "</p>"
+                    : "<video controls width=\"100%\" src=\"" + it.getString("videos") + "\"></video>";
         } else {
-            title = "关于我们";
-            text = "<p>一个学习沟通与销售技巧的平台。</p>";
+            JSONObject p = must("pages", "id", r.s("id"), "页面不存在");
+            title = p.getString("title");
+            text = p.getString("content");
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + title + "</title></head><body onload=\"if(window.mobile)window.mobile.onGetWebContentHeight()\">"

@@ -153,7 +153,12 @@ public abstract class AppTest {
 
     /** The stand-in server's answer over HTTP: server("m=User&a=userIndex&uid=11") reads index.php?g=App&m=User&a=userIndex&uid=11. */
     public static String server(String query) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1/index.php?g=App&" + query).openStream()) {
+        return page("http://127.0.0.1/index.php?g=App&" + query);
+    }
+
+    /** What the URL answers, as a WebView of the app would fetch it (the app's host names resolve through stubs/hosts). */
+    public static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {

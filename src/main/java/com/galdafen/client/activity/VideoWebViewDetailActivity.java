@@ -616,7 +616,7 @@ public class VideoWebViewDetailActivity extends SwipeBackActivity implements Vie
                         shareTitle = videoDetail.getTitle();
                         shareImage = videoDetail.getThumb1();
                         // 网页播放
-                        webview.loadUrl(videoDetail.getVideos());
+                        webview.loadUrl(Urls.newsH5 + "&aid=" + aid);
                     } else {
                         if ("10086".equals(result.getErrcode())) {
                             SharedPreferencesUrls.getInstance().putString("uid", "");

@@ -340,7 +340,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.frag_personAlter_backImage:
-                UIHelper.goWebViewAct(context, "合伙人招募", "http://app.learning.example/index.php&g=App&m=Index&a=getH5?id=6");
+                UIHelper.goWebViewAct(context, "合伙人招募", "http://app.learning.example/index.php?g=App&m=Index&a=getH5&id=6");
                 break;
             case R.id.frag_personAlter_courseLayout:
                 // listterner is non-null here because onAttach throws for any host that does not

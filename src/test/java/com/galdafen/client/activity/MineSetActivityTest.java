@@ -49,11 +49,12 @@ public class MineSetActivityTest extends AppTest {
     }
 
     @Test
-    public void aboutOpensAboutPage() {
+    public void aboutOpensAboutPage() throws Exception {
         MineSetActivity activity = Robolectric.buildActivity(MineSetActivity.class).setup().get();
         activity.findViewById(R.id.ui_mineSet_aboutLayout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Urls.mineAboutUs, next.getStringExtra("link"));
+        assertTrue(page(Urls.mineAboutUs).contains("<h3>关于我们</h3><p>一个学习沟通与销售技巧的平台。"));
     }
 }

@@ -83,13 +83,25 @@ public class PersonFragmentTest extends AppTest {
     }
 
     @Test
-    public void booksOpensPaymentNotes() {
+    public void booksOpensPaymentNotes() throws Exception {
         MainActivity main = open();
         main.findViewById(R.id.frag_person_booksLayout).performClick();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("支付必读", text(web, R.id.ui_main_titleText));
         WebView view = ((WebViewWithProgress) web.findViewById(R.id.ui_webViewBanner_webview)).getWebView();
         assertEquals(Urls.booksUrl, shadowOf(view).getLastLoadedUrl());
+        assertTrue(page(Urls.booksUrl).contains("<h3>支付必读</h3><p>课程与会员均为虚拟商品"));
+    }
+
+    @Test
+    public void partnerOpensPartnerPage() throws Exception {
+        MainActivity main = open();
+        main.findViewById(R.id.frag_personAlter_backImage).performClick();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("合伙人招募", text(web, R.id.ui_main_titleText));
+        WebView view = ((WebViewWithProgress) web.findViewById(R.id.ui_webViewBanner_webview)).getWebView();
+        assertTrue(page(shadowOf(view).getLastLoadedUrl()).contains("<h3>合伙人招募</h3><p>诚邀各地培训机构"));
+        assertEquals("Error", serverJson("m=Index&a=getH5&id=99").getString("flag"));
     }
 
     @Test

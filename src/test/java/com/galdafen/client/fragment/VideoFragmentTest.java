@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
 import com.galdafen.client.activity.MainActivity;
 import com.galdafen.client.activity.VideoWebViewDetailActivity;
+import com.galdafen.client.activity.VideoWebviewAlterDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Home's 视频 tab: the index list of videos, a category picked in the strip shows that category's grid, and a
- * grid cell opens the video page with its aid.
+ * list row or a grid cell opens a video page with its aid, which loads the video's H5 page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest extends AppTest {
@@ -35,6 +38,9 @@ public class VideoFragmentTest extends AppTest {
         final View list = root.findViewById(R.id.ui_mainList_recyclerView);
         waitFor("the video list", () -> texts(list).contains("三分钟学会电话开场白"));
         assertTrue(texts(list).contains("王老师"));
+        clickable(list, "三分钟学会电话开场白").performClick();
+        assertTrue(videoPage(shadowOf(activity).getNextStartedActivity(), VideoWebviewAlterDetailActivity.class,
+                R.id.ui_video_detail_alter_webview).contains("<video controls width=\"100%\" src=\"vu2001\">"));
         final View strip = root.findViewById(R.id.frag_video_tabList);
         waitFor("the categories", () -> texts(strip).contains("销售技巧"));
 
@@ -47,8 +53,17 @@ public class VideoFragmentTest extends AppTest {
 
         clickable(grid, "异议处理实战演示").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoWebViewDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2003", next.getStringExtra("aid"));
+        assertTrue(videoPage(next, VideoWebViewDetailActivity.class,
+                R.id.ui_video_detail_webview).contains("<video controls width=\"100%\" src=\"vu2003\">"));
+    }
+
+    /** Starts the video page from the started intent and reads the page its WebView loads once the detail is in. */
+    private static String videoPage(Intent next, Class<? extends Activity> screen, int webview) throws Exception {
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        final WebView web = (WebView) Robolectric.buildActivity(screen, next).setup().get().findViewById(webview);
+        waitFor("the video's page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        return page(shadowOf(web).getLastLoadedUrl());
     }
 
     private static VideoFragment videoFragment(MainActivity activity) {
