@@ -412,9 +412,10 @@ public final class StubServer {
     private static JSONObject issueRow(JSONObject is, String viewer) {
         String id = is.getString("issue_id"), q = is.getString("uid");
         JSONObject cate = db.find("tcates", "id", is.getString("topic_cate_id"));
+        boolean anonymous = "0".equals(is.getString("is_anonymous")); // 1实名 0匿名: 匿名时不给提问者昵称和头像
         return obj("issue_id", id, "questioner_uid", q, "title", is.get("title"), "topic_content", is.get("topic_content"),
                 "views", is.get("views"), "zan_num", is.get("zan_num"), "replay_num", db.count("solutions", "issue_id", id),
-                "is_anonymous", is.get("is_anonymous"), "nickname", nick(q), "headimgurl", head(q),
+                "is_anonymous", is.get("is_anonymous"), "nickname", anonymous ? "匿名用户" : nick(q), "headimgurl", anonymous ? "" : head(q),
                 "topic_name", cate == null ? "" : cate.get("topic_name"), "topic_cate_id", is.get("topic_cate_id"),
                 "issue_follow_status", st(db.has("follow_issue", viewer, id)), "follow_num", db.countTo("follow_issue", id),
                 "addtime", is.get("addtime"), "images", is.getJSONArray("images"));
@@ -862,6 +863,8 @@ public final class StubServer {
             is.put("views", String.valueOf(num(is.getString("views")) + 1));
             JSONObject row = issueRow(is, v);
             row.put("follow_status", row.getString("issue_follow_status"));
+            row.put("zan_status", st(db.has("zan_issue", v, is.getString("issue_id"))));
+            row.put("share_url", "/index.php?g=App&m=Topic&a=issueH5App&id=" + is.getString("issue_id"));
             return row;
         }
         case "Topic/getSolutionList": {
@@ -870,7 +873,7 @@ public final class StubServer {
                 String id = s.getString("id"), a = s.getString("uid");
                 out.add(obj("id", id, "uid", a, "headimg", head(a), "nickname", nick(a), "addtime", s.get("addtime"), "content", s.get("content"),
                         "zan_nums", num(s.getString("zan_nums")) + db.countTo("zan_solution", id), "zan_status", st(db.has("zan_solution", v, id)),
-                        "comment_num", db.count("scomments", "solution_id", id)));
+                        "comment_num", db.count("scomments", "solution_id", id), "member_follow_status", st(db.has("follow_user", v, a))));
             }
             return out;
         }
@@ -1028,7 +1031,7 @@ public final class StubServer {
             else for (String id : db.targets("follow_issue", r.userid())) { JSONObject is = db.find("issues", "issue_id", id); if (is != null) issues.add(is); }
             for (JSONObject is : r.page(issues)) {
                 String id = is.getString("issue_id");
-                out.add(obj("issue_id", id, "nickname", nick(is.getString("uid")), "title", is.get("title"),
+                out.add(obj("issue_id", id, "nickname", "0".equals(is.getString("is_anonymous")) ? "匿名用户" : nick(is.getString("uid")), "title", is.get("title"),
                         "follow_num", db.countTo("follow_issue", id), "replay_num", db.count("solutions", "issue_id", id)));
             }
             return out;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,10 +45,20 @@ import com.galdafen.client.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.shareboard.SnsPlatform;
+import com.umeng.socialize.utils.ShareBoardlistener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +66,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 
 /**
- * 问题详情: 提问者、问题标题内容图片、话题标签, 回答列表, 关注问题、问题点赞, 我来回答。
+ * 问题详情: 提问者、问题标题内容图片、话题标签, 回答列表, 关注问题、问题点赞, 邀请回答, 分享, 我来回答。
  * 启动时必须带问题 "id"。
  */
 public class TopicDetailAlterActivity extends SwipeBackActivity implements View.OnClickListener, OnRefreshLoadmoreListener, TopicCommentListAdapter.OnItemClick {
@@ -117,6 +128,8 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
     RelativeLayout shareLayout;
     @BindView(R.id.ui_issuse_detail_imageLayout)
     RelativeLayout imageLayout;// 图片区域
+    @BindView(R.id.ui_issuse_detail_inviteAnswerLayout)
+    LinearLayout inviteAnswerLayout;// 邀请回答
 
     /**
      * This is static and true only between onResume() and onPause(), so other classes can tell
@@ -136,6 +149,10 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
     private int page = 1;
     private String follow_status = "2";// 关注状态 1(已关注)  2(未关注)
     private String zan_status = "2";// 点赞状态 1(已赞)  2(未赞)
+    private ShareAction mShareAction;
+    private UMShareListener mShareListener;
+    private String share_url = "";
+    private String shareTitle = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,6 +228,27 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
         };
         flowlayout.setAdapter(tagAdapter);
 
+        mShareListener = new CustomShareListener(this);
+        mShareAction = new ShareAction(this).setDisplayList(
+                SHARE_MEDIA.WEIXIN,
+                SHARE_MEDIA.WEIXIN_CIRCLE,
+                SHARE_MEDIA.SINA,
+                SHARE_MEDIA.QQ,
+                SHARE_MEDIA.QZONE
+        ).setShareboardclickCallback(new ShareBoardlistener() {
+            @Override
+            public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                UMWeb web = new UMWeb(share_url);
+                web.setTitle(shareTitle);// 问题标题
+                web.setThumb(new UMImage(TopicDetailAlterActivity.this, R.drawable.round_logo));
+                new ShareAction(TopicDetailAlterActivity.this)
+                        .withMedia(web)
+                        .setPlatform(share_media)
+                        .setCallback(mShareListener)
+                        .share();
+            }
+        });
+
         initListener();
         refreshLayout.autoRefresh();// 首次自动加载回答
         initHttp();
@@ -222,6 +260,9 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
         looMoreText.setOnClickListener(this);
         bottomLayout.setOnClickListener(this);
         zanLayout.setOnClickListener(this);
+        rightBtn.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
+        inviteAnswerLayout.setOnClickListener(this);
         myAdapter.setClick(this);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -264,6 +305,25 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
                     zanIssue(uid, access_token);
                 }
                 break;
+            case R.id.ui_main_rightBtn:// 分享
+            case R.id.ui_issuse_detail_shareLayout:
+                if (uid == null || "".equals(uid) || access_token == null || "".equals(access_token)) {
+                    ToastUtil.show(context, "请先登录您的账号");
+                    UIHelper.goToAct(context, LoginActivity.class);
+                } else {
+                    ShareBoardConfig config = new ShareBoardConfig();
+                    config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+                    mShareAction.open(config);
+                }
+                break;
+            case R.id.ui_issuse_detail_inviteAnswerLayout:// 邀请回答
+                if (uid == null || "".equals(uid) || access_token == null || "".equals(access_token)) {
+                    ToastUtil.show(context, "请先登录您的账号");
+                    UIHelper.goToAct(context, LoginActivity.class);
+                } else {
+                    startActivityForResult(new Intent(context, TutorListActivity.class), 0);
+                }
+                break;
             case R.id.ui_issuse_detail_bottomLayout:// 我来回答
                 if (uid == null || "".equals(uid) || access_token == null || "".equals(access_token)) {
                     ToastUtil.show(context, "请先登录您的账号");
@@ -274,6 +334,15 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
                     startActivity(intent);
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == 1 && data != null) {// 邀请回答选中的导师
+            invite(data.getExtras().getString("masteruid"), data.getExtras().getString("nickname"));
         }
     }
 
@@ -359,6 +428,14 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
                         } else {
                             gzImageview.setImageResource(R.drawable.gz_sel_icon);// 未关注
                         }
+                        zan_status = bean.getZan_status();
+                        if ("1".equals(zan_status)) {
+                            zanImage.setImageResource(R.drawable.zan_selected);// 已赞
+                        } else {
+                            zanImage.setImageResource(R.drawable.like_num);// 未赞
+                        }
+                        share_url = Urls.host + bean.getShare_url();
+                        shareTitle = bean.getTitle();
                         commentCountText.setText(bean.getReplay_num() + " 回答");
                         tagDatas.clear();
                         if (info.getTopic_name() != null && !"".equals(info.getTopic_name())) {
@@ -596,6 +673,91 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
                 }
             }
         });
+    }
+
+    /*
+    * 邀请回答
+    * @topic_issue_id 问题id  @masteruid 导师uid
+    * */
+    private void invite(String masteruid, final String nickname) {
+        String uid = SharedPreferencesUrls.getInstance().getString("uid", "");
+        String access_token = SharedPreferencesUrls.getInstance().getString("access_token", "");
+        if (uid == null || "".equals(uid) || access_token == null || "".equals(access_token)) {
+            ToastUtil.show(context, "请先登录您的账号");
+            UIHelper.goToAct(context, LoginActivity.class);
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("uid", uid);
+        params.put("access_token", access_token);
+        params.put("topic_issue_id", id);
+        params.put("masteruid", masteruid);
+        HttpHelper.get(context, Urls.inviteMaster, params, new TextHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                if (loadingDialog != null && !loadingDialog.isShowing()) {
+                    loadingDialog.setTitle("正在提交");
+                    loadingDialog.show();
+                }
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                UIHelper.ToastError(context, throwable.toString());
+            }
+
+            @Override
+            public void onSuccess(int i, Header[] headers, String s) {
+                try {
+                    ResultConsel consel = JSON.parseObject(s, ResultConsel.class);
+                    if ("Success".equals(consel.getFlag())) {
+                        ToastUtil.show(context, "恭喜您,您已成功向" + nickname + "发送邀请");
+                    } else {
+                        if ("10086".equals(consel.getErrcode())) {
+                            SharedPreferencesUrls.getInstance().putString("uid", "");
+                            SharedPreferencesUrls.getInstance().putString("access_token", "");
+                        }
+                        ToastUtil.show(context, consel.getMsg());
+                    }
+                } catch (Exception e) {
+
+                } finally {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                }
+            }
+        });
+    }
+
+    private static class CustomShareListener implements UMShareListener {
+        private WeakReference<TopicDetailAlterActivity> mActivity;
+
+        private CustomShareListener(TopicDetailAlterActivity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            Toast.makeText(mActivity.get(), "分享成功啦", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            Toast.makeText(mActivity.get(), platform + " 分享取消啦", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
- * Binds the 28 view fields of the detail screen. Every field set in the constructor must also be
+ * Binds the 29 view fields of the detail screen. Every field set in the constructor must also be
  * cleared in unbind, or the activity keeps holding that view.
  */
 public class TopicDetailAlterActivity_ViewBinding implements Unbinder {
@@ -71,6 +71,7 @@ public class TopicDetailAlterActivity_ViewBinding implements Unbinder {
     target.zanLayout = Utils.findRequiredViewAsType(source, R.id.ui_issuse_detail_zanLayout, "field 'zanLayout'", RelativeLayout.class);
     target.shareLayout = Utils.findRequiredViewAsType(source, R.id.ui_issuse_detail_shareLayout, "field 'shareLayout'", RelativeLayout.class);
     target.imageLayout = Utils.findRequiredViewAsType(source, R.id.ui_issuse_detail_imageLayout, "field 'imageLayout'", RelativeLayout.class);
+    target.inviteAnswerLayout = Utils.findRequiredViewAsType(source, R.id.ui_issuse_detail_inviteAnswerLayout, "field 'inviteAnswerLayout'", LinearLayout.class);
   }
 
   /**
@@ -112,5 +113,6 @@ public class TopicDetailAlterActivity_ViewBinding implements Unbinder {
     target.zanLayout = null;
     target.shareLayout = null;
     target.imageLayout = null;
+    target.inviteAnswerLayout = null;
   }
 }

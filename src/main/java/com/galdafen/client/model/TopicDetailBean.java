@@ -9,6 +9,8 @@ public class TopicDetailBean {
     private String title;
     private String topic_content;
     private String follow_status;
+    private String zan_status;
+    private String share_url;
     private String views;
     private String replay_num;
     private List<String> images;
@@ -35,6 +37,22 @@ public class TopicDetailBean {
 
     public void setFollow_status(String follow_status) {
         this.follow_status = follow_status;
+    }
+
+    public String getZan_status() {
+        return zan_status;
+    }
+
+    public void setZan_status(String zan_status) {
+        this.zan_status = zan_status;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public void setShare_url(String share_url) {
+        this.share_url = share_url;
     }
 
     public String getViews() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
+import com.galdafen.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A question's 邀请回答 opens @导师; the tutor picked there is handed back and invited. */
+/** The question page's 邀请回答 opens @导师; the tutor picked there is handed back and invited. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorListActivityTest extends AppTest {
 
     @Test
     public void inviteTutorToAnswer() throws Exception {
         signIn();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("id", "2");
-        TopicDetailActivity question = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
-        final TextView title = (TextView) question.findViewById(R.id.ui_topic_detailHeader_titleText);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailAlterActivity.class).putExtra("id", "2");
+        TopicDetailAlterActivity question = Robolectric.buildActivity(TopicDetailAlterActivity.class, open).setup().get();
+        final TextView title = (TextView) question.findViewById(R.id.ui_issuse_detail_titleText);
         waitFor("the question", () -> "第一次向老板汇报要注意什么？".equals(title.getText().toString()));
-        question.findViewById(R.id.ui_topic_detailHeader_inviteAnswerLayout).performClick();
+        question.findViewById(R.id.ui_issuse_detail_inviteAnswerLayout).performClick();
         Intent pick = shadowOf(question).getNextStartedActivityForResult().intent;
         assertEquals(TutorListActivity.class.getName(), pick.getComponent().getClassName());
 
@@ -43,5 +44,6 @@ public class TutorListActivityTest extends AppTest {
 
         shadowOf(question).receiveResult(pick, 1, shadowOf(tutors).getResultIntent());
         waitFor("the invitation", () -> "恭喜您,您已成功向李老师发送邀请".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", StubServer.row("invites", "masteruid", "13").getString("issue_id"));
     }
 }

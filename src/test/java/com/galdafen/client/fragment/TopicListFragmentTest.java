@@ -7,21 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
 import com.galdafen.client.activity.MainActivity;
+import com.galdafen.client.activity.TopicDetailAlterActivity;
 import com.galdafen.client.util.PublicWay;
+import com.galdafen.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 话题 tab (MainActivity Tag 3): the question feed below its header, and following a question from its card. */
+/**
+ * The 话题 tab (MainActivity Tag 3): the question feed below its header, following a question from its card, and a
+ * question liked on its page shows liked when reopened.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TopicListFragmentTest extends AppTest {
@@ -48,6 +55,28 @@ public class TopicListFragmentTest extends AppTest {
         waitFor("page 2", () -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
         list.scrollBy(0, 100000);
         assertTrue(texts(list).contains("怎样克服打电话恐惧？"));
+    }
+
+    @Test
+    public void likedQuestionShowsLikedWhenReopened() throws Exception {
+        signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("Tag", 3)).setup().get();
+        final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
+        waitFor("the question feed", () -> texts(list).contains("第一次向老板汇报要注意什么？"));
+        clickable(list, "第一次向老板汇报要注意什么？").performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TopicDetailAlterActivity question = Robolectric.buildActivity(TopicDetailAlterActivity.class, open).setup().get();
+        waitFor("the question", () -> texts(question.findViewById(R.id.ui_issuse_detail_headLayout)).contains("第一次向老板汇报要注意什么？"));
+        question.findViewById(R.id.ui_issuse_detail_zanLayout).performClick();
+        waitFor("the like", () -> StubServer.has("zan_issue", "11", "2"));
+
+        // 重新打开: 显示已赞, 再点一次取消
+        TopicDetailAlterActivity again = Robolectric.buildActivity(TopicDetailAlterActivity.class, open).setup().get();
+        final ImageView zan = (ImageView) again.findViewById(R.id.ui_recommend_detail_zantBtn);
+        waitFor("the liked icon", () -> shadowOf(zan.getDrawable()).getCreatedFromResId() == R.drawable.zan_selected);
+        again.findViewById(R.id.ui_issuse_detail_zanLayout).performClick();
+        waitFor("the unlike", () -> !StubServer.has("zan_issue", "11", "2"));
+        waitFor("the unliked icon", () -> shadowOf(zan.getDrawable()).getCreatedFromResId() == R.drawable.like_num);
     }
 
     @Test
