@@ -36,8 +36,9 @@ import java.util.Random;
  * seeded from seed.json (paging, filters, per-user flags, toggles, comments, history, orders, coupons, accounts).
  * Per-user calls with a missing or wrong uid/access_token answer errcode 10086; other g/m/a answer flag "Error".
  * SMS codes are printed to stdout and kept for {@link #lastCode(String)}. Image paths answer a small solid-colour PNG;
- * Course/h5, Index/getH5 (the "pages" of the seed) and Index/newsH5App (an article's body, a video's HTML5 player) answer
- * a small HTML page. Payment calls answer a stand-in pay string; nothing marks an order paid.
+ * Course/h5, Index/getH5 (the "pages" of the seed), Index/newsH5App (an article's body, a video's HTML5 player) and
+ * Topic/issueH5App (a shared question) answer a small HTML page. Payment calls answer a stand-in pay string; nothing
+ * marks an order paid.
  *
  * Seeded accounts (the app sends the password as md5("123456") = e10adc3949ba59abbe56e057f20f883e):
  *   13800000000 / 123456  uid 11, token tk11-test, ordinary user (not VIP)
@@ -126,7 +127,7 @@ public final class StubServer {
                 byte[] in = readAll(ex.getRequestBody());
                 if (in.length > 0 && (ct == null || ct.contains("urlencoded"))) parseForm(new String(in, "UTF-8"), r.p);
                 String ma = r.s("m") + "/" + r.s("a");
-                if ("Course/h5".equals(ma) || "Index/getH5".equals(ma) || "Index/newsH5App".equals(ma)) {
+                if ("Course/h5".equals(ma) || "Index/getH5".equals(ma) || "Index/newsH5App".equals(ma) || "Topic/issueH5App".equals(ma)) {
                     synchronized (StubServer.class) {
                         try {
                             body = html(ma, r).getBytes("UTF-8");
@@ -219,6 +220,10 @@ public final class StubServer {
             title = it.getString("title");
             text = "1".equals(it.getString("type")) ? "<p>" + it.getString("content") + "</p>"
                     : "<video controls width=\"100%\" src=\"" + it.getString("videos") + "\"></video>";
+        } else if ("Topic/issueH5App".equals(ma)) { // 分享的问题
+            JSONObject is = must("issues", "issue_id", r.s("id"), "问题不存在");
+            title = is.getString("title");
+            text = "<p>" + is.getString("topic_content") + "</p>";
         } else {
             JSONObject p = must("pages", "id", r.s("id"), "页面不存在");
             title = p.getString("title");

@@ -82,7 +82,8 @@ public class TopicDetailAlterActivityTest extends AppTest {
         List<UMShareAPI.Share> shared = UMShareAPI.get(activity).getShared();
         UMWeb web = shared.get(shared.size() - 1).media;
         assertEquals("第一次向老板汇报要注意什么？", web.getTitle());
-        assertTrue(web.getUrl().startsWith(Urls.host + "/") && web.getUrl().endsWith("id=2"));
+        assertTrue(web.getUrl().startsWith(Urls.host + "/"));
+        assertTrue(page(web.getUrl()).contains("<h3>第一次向老板汇报要注意什么？</h3><p>下周第一次单独汇报"));
 
         // 标题栏的分享图标同样打开分享面板
         activity.findViewById(R.id.ui_main_rightBtn).performClick();
