@@ -747,8 +747,8 @@ public final class StubServer {
                         "salenum", x.get("salenum"), "prices", x.get("prices"), "isvideo", x.get("isvideo")));
             }
             return obj("aid", aid, "title", c.get("title"), "prices", c.get("prices"), "oldprices", c.get("oldprices"), "salenum", c.get("salenum"),
-                    "vids", c.getJSONArray("lessons").getJSONObject(0).get("vids"), "thumb", c.get("thumb"),
-                    "iscollect", st(db.has("collect1", v, aid)), "paystatus", st(paid(v, aid)),
+                    "vids", h != null && paid(v, aid) ? h.get("vids") : c.getJSONArray("lessons").getJSONObject(0).get("vids"), // 续播: 上次看的那一讲
+                    "thumb", c.get("thumb"), "iscollect", st(db.has("collect1", v, aid)), "paystatus", st(paid(v, aid)),
                     "nowminutes", h == null ? 0 : num(h.getString("seconds")) / 60, "tutors", tutors, "courses", related);
         }
         case "Course/course_comments": {

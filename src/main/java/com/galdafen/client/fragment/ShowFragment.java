@@ -207,7 +207,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener, 
                 // the membership popup.
                 if ("1".equals(datas.get(position - 1).getIs_limit())) {
                     Intent intent = new Intent(context, TrickDetailActivity.class);
-                    intent.putExtra("isChat", true);
+                    intent.putExtra("isChat", false);
                     intent.putExtra("c_id", myAdapter.getDatas().get(position - 1).getContent_id());
                     startActivity(intent);
                 } else {

@@ -87,7 +87,7 @@ public class CourseVideoDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void boughtLessonPlaysAndWatchHistoryIsPosted() throws Exception {
+    public void boughtLessonPlaysPostsWatchHistoryAndResumes() throws Exception {
         CourseVideoDetailActivity unpaid = open("51", "销售入门二十讲"); // the seed's order for it is unpaid
         clickable(unpaid.findViewById(R.id.ui_corseVideoDetail_tabs), "目录").performClick();
         lesson(unpaid, "第2讲 客户画像");
@@ -109,6 +109,11 @@ public class CourseVideoDetailActivityTest extends AppTest {
         final String history = "m=User&a=myhistory&uid=11&access_token=tk11-test";
         waitFor("the watch history", () -> server(history).contains("vc5103"));
         assertTrue(server(history), server(history).contains("\"nowminutes\":\"5\""));
+
+        CourseVideoDetailActivity reopened = open("51", "销售入门二十讲");
+        waitFor("the bought state", () -> "已购买".equals(text(reopened, R.id.ui_corseVideoDetail_buyCourseBtn)));
+        reopened.findViewById(R.id.ui_corseVideoDetail_trySeeLayout).performClick();
+        waitFor("the last lesson", () -> texts(reopened.findViewById(R.id.ui_corseVideoDetail_videoContainer)).contains("播放中: vc5103"));
     }
 
     @Test

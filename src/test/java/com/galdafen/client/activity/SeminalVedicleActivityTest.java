@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -22,7 +24,8 @@ public class SeminalVedicleActivityTest extends AppTest {
     @Test
     public void categoriesAndCollectedCountLeadToTips() throws Exception {
         signIn(); // the home shortcut opens this screen only after the login gate, with no extras
-        final SeminalVedicleActivity activity = Robolectric.buildActivity(SeminalVedicleActivity.class).setup().get();
+        ActivityController<SeminalVedicleActivity> controller = Robolectric.buildActivity(SeminalVedicleActivity.class).setup();
+        final SeminalVedicleActivity activity = controller.get();
         final View decor = activity.getWindow().getDecorView();
         waitFor("the categories", () -> texts(decor).containsAll(Arrays.asList("开场白", "异议处理", "促成交易")));
 
@@ -37,5 +40,10 @@ public class SeminalVedicleActivityTest extends AppTest {
         assertEquals("2", tips.getStringExtra("cate_id"));
         assertEquals("", tips.getStringExtra("tips_id"));
         assertEquals("1", tips.getStringExtra("collections"));
+
+        controller.pause().resume(); // back from the tips: the collected count is fetched again
+        waitFor("the count", () -> !ShadowDialog.getLatestDialog().isShowing());
+        rowWith(decor, "异议处理").performClick();
+        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("cate_id"));
     }
 }

@@ -77,6 +77,8 @@ public class ChatActualFragmentTest extends AppTest {
 
         signIn();
         rowWith(root, "朋友圈展示面示范").performClick();
-        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("c_id"));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("3", detail.getStringExtra("c_id"));
+        assertEquals("展示面", text(Robolectric.buildActivity(TrickDetailActivity.class, detail).setup().get(), R.id.ui_main_titleText));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galdafen.client.AppTest;
@@ -35,6 +36,10 @@ public class VideoFragmentTest extends AppTest {
         final View list = root.findViewById(R.id.ui_mainList_recyclerView);
         waitFor("the video list", () -> texts(list).contains("三分钟学会电话开场白"));
         assertTrue(texts(list).contains("王老师"));
+        ((RecyclerView) list).scrollBy(0, 100000); // to the end of the first 10 videos
+        waitFor("the last page", () -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
+        ((RecyclerView) list).scrollToPosition(0);
+        waitFor("page 1 kept", () -> texts(list).contains("三分钟学会电话开场白"));
         final View strip = root.findViewById(R.id.frag_video_tabList);
         waitFor("the categories", () -> texts(strip).contains("销售技巧"));
 
