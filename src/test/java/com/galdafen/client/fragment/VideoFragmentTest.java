@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -41,6 +42,10 @@ public class VideoFragmentTest extends AppTest {
         clickable(list, "三分钟学会电话开场白").performClick();
         assertTrue(videoPage(shadowOf(activity).getNextStartedActivity(), VideoWebviewAlterDetailActivity.class,
                 R.id.ui_video_detail_alter_webview).contains("<video controls width=\"100%\" src=\"vu2001\">"));
+        ((RecyclerView) list).scrollBy(0, 100000); // to the end of the first 10 videos
+        waitFor("the last page", () -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
+        ((RecyclerView) list).scrollToPosition(0);
+        waitFor("page 1 kept", () -> texts(list).contains("三分钟学会电话开场白"));
         final View strip = root.findViewById(R.id.frag_video_tabList);
         waitFor("the categories", () -> texts(strip).contains("销售技巧"));
 
