@@ -180,6 +180,9 @@ public class SeminalVedicleActivity extends SwipeBackActivity implements View.On
                         JSONArray jsonArray = new JSONArray(resultConsel.getData());
                         // Only the first element of the response is read, for its collections
                         // value.
+                        if (datas.size() != 0) {
+                            datas.clear();
+                        }
                         if (jsonArray.length() > 0) {
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             TipsRoundRecBean bean = JSON.parseObject(jsonObject.toString(), TipsRoundRecBean.class);

@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * RecyclerView 通用适配器：持有调用方传入的数据列表，refresh 替换、loadmore 追加；
+ * RecyclerView 通用适配器：持有自己的一份数据列表，refresh 替换、loadmore 追加；
  * 子类只需实现 onBindViewHolder(holder, model, position)
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SmartViewHolder> {
@@ -20,13 +20,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<SmartV
     private final List<T> mList;
     private AdapterView.OnItemClickListener mListener;
 
-    public BaseRecyclerAdapter(List<T> collection, int layoutId) {
+    public BaseRecyclerAdapter(Collection<T> collection, int layoutId) {
         this(collection, layoutId, null);
     }
 
-    public BaseRecyclerAdapter(List<T> collection, int layoutId, AdapterView.OnItemClickListener listener) {
-        // 不复制：调用方清空自己的列表（刷新前的 datas.clear()）即清空适配器
-        this.mList = collection;
+    public BaseRecyclerAdapter(Collection<T> collection, int layoutId, AdapterView.OnItemClickListener listener) {
+        // 复制一份，调用方之后清空或复用自己的列表不会影响适配器
+        this.mList = new ArrayList<>(collection);
         this.mLayoutId = layoutId;
         this.mListener = listener;
     }

@@ -600,7 +600,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                     ResultConsel resultConsel = JSON.parseObject(responseString, ResultConsel.class);
                     if ("Success".equals(resultConsel.getFlag())) {
                         JSONArray jsonArray = new JSONArray(resultConsel.getData());
-                        if (page == 1 && datas.size() != 0) {
+                        if (datas.size() != 0) {
                             datas.clear();
                         }
                         if (jsonArray.length() == 0 && page == 1) {

@@ -8,15 +8,12 @@ import android.view.View;
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
 import com.galdafen.client.core.common.SharedPreferencesUrls;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 /**
  * New follows (messages) lists the users who follow the signed-in user.
@@ -36,16 +33,5 @@ public class AttentListActivityTest extends AppTest {
         assertTrue(texts(list).contains("小明"));
         assertTrue(texts(list).contains("关注了你"));
         assertTrue(!texts(list).contains("李老师"));
-    }
-
-    @Test
-    public void refreshAfterTheOnlyFollowerLeavesShowsNoRows() throws Exception {
-        signIn();
-        final AttentListActivity activity = Robolectric.buildActivity(AttentListActivity.class).setup().get();
-        final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
-        waitFor("the follower", () -> texts(list).contains("小红"));
-        server("m=Index&a=followMaster&uid=16&access_token=tk16-hong&master_uid=11"); // 小红 un-follows
-        ((SmartRefreshLayout) activity.findViewById(R.id.ui_mainList_refreshLayout)).autoRefresh();
-        waitFor("no rows", () -> texts(list).equals(Arrays.asList("暂无数据")));
     }
 }

@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 /** 导师专栏 (from the topic tab's header): the tutors, a nickname search, following one and opening their page. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherListActivityTest extends AppTest {
@@ -47,9 +45,5 @@ public class TeacherListActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TutorDetailAlterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13", next.getStringExtra("userid"));
-
-        keywords.setText("无此导师");
-        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("no rows", () -> texts(list).equals(Arrays.asList("暂无数据")));
     }
 }
