@@ -124,7 +124,7 @@ public class AnwserCommentListActivity extends SwipeBackActivity implements View
                 new CustomTagHandler(this, new CustomTagHandler.OnCommentClickListener() {
                     @Override
                     public void onCommentatorClick(View widget, User commentator, User receiver) {
-                        inputComment(widget, receiver);
+                        inputComment(widget, commentator);
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class AnwserCommentListActivity extends SwipeBackActivity implements View
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // page is not rolled back when the request fails.
+        // page is rolled back in onFailure when the request fails.
         this.page++;
         commentList();
     }
@@ -240,7 +240,10 @@ public class AnwserCommentListActivity extends SwipeBackActivity implements View
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
-                // The request failed, so neither list is changed and page stays as it was.
+                // The request failed, so neither list is changed and a load-more page is rolled back.
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -300,6 +303,7 @@ public class AnwserCommentListActivity extends SwipeBackActivity implements View
                         ToastUtil.show(context, mResult.getMsg());
                     }
                 } catch (Exception e) {
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     // Runs even when parsing throws, so the refresh and load-more indicators
                     // always stop.
@@ -389,6 +393,7 @@ public class AnwserCommentListActivity extends SwipeBackActivity implements View
                             ToastUtil.show(context, mResult.getMsg());
                         }
                     } catch (Exception e) {
+                        UIHelper.ToastError(context, e.toString());
                     }
                     // Placed outside the try so the dialog closes even when the response cannot be
                     // parsed.
@@ -456,6 +461,7 @@ public class AnwserCommentListActivity extends SwipeBackActivity implements View
                             ToastUtil.show(context, mResult.getMsg());
                         }
                     } catch (Exception e) {
+                        UIHelper.ToastError(context, e.toString());
                     }
                     // Placed outside the try so the dialog closes even if parsing fails.
                     if (loadingDialog != null && loadingDialog.isShowing()) {

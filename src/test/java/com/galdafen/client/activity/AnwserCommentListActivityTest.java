@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
+import com.galdafen.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,22 @@ public class AnwserCommentListActivityTest extends AppTest {
         waitFor("the comment like", () -> "点赞+1".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", text(row, R.id.item_comment_zanText));
         assertTrue(serverJson("m=Topic&a=getCommentList&solution_id=1").getString("data").contains("\"c_zan_nums\":\"2\""));
+    }
+
+    /** Tapping the name of a reply's author answers that author under the same comment. */
+    @Test
+    public void replyToNamedAuthorStaysUnderComment() throws Exception {
+        signIn();
+        StubServer.row("scomments", "id", "2").put("bc_uid", "");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AnwserCommentListActivity.class).putExtra("solution_id", "1");
+        final AnwserCommentListActivity activity = Robolectric.buildActivity(AnwserCommentListActivity.class, open).setup().get();
+        final View list = activity.findViewById(R.id.ui_refresh_listview_list);
+        waitFor("the replies", () -> texts(list).contains("小红：加油"));
+        TextView reply = (TextView) withText(list, "小红：加油");
+        ((Spanned) reply.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(reply);
+        send("谢谢");
+        waitFor("the reply", () -> texts(list).contains("小红回复小红：谢谢"));
+        assertEquals(1, serverJson("m=Topic&a=getCommentList&solution_id=1").getJSONArray("data").size());
     }
 
     /** Types into the comment box that popped up and sends it. */
