@@ -169,6 +169,9 @@ public class AnwserListActivity extends SwipeBackActivity implements View.OnClic
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page>1){
+                    page--;
+                }
                 UIHelper.ToastError(context,throwable.toString());
             }
 
@@ -182,6 +185,7 @@ public class AnwserListActivity extends SwipeBackActivity implements View.OnClic
                         // Only an empty first page shows the empty view. An empty later page goes
                         // to the else branch, appends nothing and, being under 10, ends loading.
                         if (data.length()==0&&page==1){
+                            myAdapter.refresh(solutionList);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -220,6 +224,10 @@ public class AnwserListActivity extends SwipeBackActivity implements View.OnClic
                         ToastUtil.show(context,result.getMsg());
                     }
                 }catch (Exception e){
+                    if (page>1){
+                        page--;
+                    }
+                    UIHelper.ToastError(context,e.toString());
                 }finally {
                     // Both are finished whichever one started the request. The null check covers a
                     // response that arrives after the bindings were cleared.
