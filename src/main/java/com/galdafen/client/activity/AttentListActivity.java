@@ -168,6 +168,7 @@ public class AttentListActivity extends SwipeBackActivity implements View.OnClic
 		HttpHelper.get(context, Urls.followList, params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable thr) {
+				if (page > 1) page--;
 				refreshLayout.finishRefresh();
 				refreshLayout.finishLoadmore();
 
@@ -214,6 +215,7 @@ public class AttentListActivity extends SwipeBackActivity implements View.OnClic
 							}
 						}
 					} else {
+						if (page > 1) page--;
 						if("10086".equals(result.getErrcode())){
 							SharedPreferencesUrls.getInstance().putString("uid", "");
 							SharedPreferencesUrls.getInstance().putString("access_token", "");
@@ -221,7 +223,8 @@ public class AttentListActivity extends SwipeBackActivity implements View.OnClic
 						ToastUtil.show(context, result.getMsg());
 					}
 				} catch (Exception e) {
-
+					if (page > 1) page--;
+					UIHelper.ToastError(context, e.toString());
 				} finally {
 					if(null != refreshLayout) {
 						refreshLayout.finishRefresh();
