@@ -118,7 +118,7 @@ public class AttentionActivity extends SwipeBackActivity implements View.OnClick
         pager.setAdapter(adapter);
         tabs.setViewPager(pager);
         backImage.setImageResource(R.drawable.black_arrow_black);
-        titleText.setText("问答");
+        titleText.setText("关注");
         titleText.setTextColor(getResources().getColor(R.color.tx_black));
         setTabsValue();
         initListener();
