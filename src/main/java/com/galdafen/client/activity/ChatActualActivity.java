@@ -264,6 +264,9 @@ public class ChatActualActivity extends SwipeBackActivity implements View.OnClic
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
 
+                if(page>1){
+                    page--;
+                }
                 UIHelper.ToastError(context,throwable.toString());
             }
 
@@ -326,7 +329,10 @@ public class ChatActualActivity extends SwipeBackActivity implements View.OnClic
                     }
 
                 }catch (Exception e){
-
+                    if(page>1){
+                        page--;
+                    }
+                    UIHelper.ToastError(context,e.toString());
                 }finally {
                     // Runs whatever the outcome, including parse exceptions, so both the refresh
                     // and load-more indicators always stop.
