@@ -75,8 +75,13 @@ public class RongIM {
         return list;
     }
 
-    /** Keeps the name and portrait shown for info's user id. */
+    /** Keeps the signed-in user's name and portrait. */
     public void setCurrentUserInfo(UserInfo info) {
+        refreshUserInfoCache(info);
+    }
+
+    /** Keeps the name and portrait shown for info's user id. */
+    public void refreshUserInfoCache(UserInfo info) {
         userInfos.put(info.getUserId(), info);
         notifyObservers();
     }

@@ -2,7 +2,7 @@
  * Plain stand-in for the RongCloud IM kit (io.rong.imkit), which no registry serves: the conversation screen's
  * fragment. It reads its conversation from the hosting activity's URI
  * (rong://<package>/conversation/<type>?targetId=..&title=..), shows the target (the user info name set through
- * RongIM.setCurrentUserInfo, else the title, else the id), lists the conversation's messages and lets a message be
+ * RongIM.refreshUserInfoCache, else the title, else the id), lists the conversation's messages and lets a message be
  * typed and sent; sending only keeps it in the in-process IM (RongIM). No network.
  */
 package io.rong.imkit.fragment;

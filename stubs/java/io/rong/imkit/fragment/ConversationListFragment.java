@@ -2,7 +2,7 @@
  * Plain stand-in for the RongCloud IM kit (io.rong.imkit), which no registry serves: the conversation list. It lists
  * the conversations the in-process IM (RongIM) recorded, of the types named in its URI's query
  * (rong://<package>/conversationlist?private=false; all types when none is named), showing the user info name
- * set through RongIM.setCurrentUserInfo (else the title) and the last message. Tapping a row opens that
+ * set through RongIM.refreshUserInfoCache (else the title) and the last message. Tapping a row opens that
  * conversation. It follows RongIM's changes while resumed.
  */
 package io.rong.imkit.fragment;

@@ -104,7 +104,7 @@ public class ConversationListActivity extends SwipeBackActivity {
                     if (icon.indexOf(Urls.HTTP) == -1) {
                         icon = Urls.host+icon;
                     }
-                    RongIM.getInstance().setCurrentUserInfo(new io.rong.imlib.model.UserInfo(UserId,
+                    RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(UserId,
                             dataHelper.getUserInfo(UserId).getUSERNAME(), Uri.parse(icon)));
                 } else {
                     initMer(UserId);
@@ -115,13 +115,22 @@ public class ConversationListActivity extends SwipeBackActivity {
     protected void initMyChart() {
         // The listener is registered 500 ms after onCreate, so unread changes before then do not
         // reach mConyRongCountListener.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RongIM.getInstance().setOnReceiveUnreadCountChangedListener(mConyRongCountListener, Conversation.ConversationType.PRIVATE);
             }
         }, 500);
     }
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        RongIM.getInstance().setOnReceiveUnreadCountChangedListener(null, Conversation.ConversationType.PRIVATE);
+        super.onDestroy();
+    }
+
     private RongIM.OnReceiveUnreadCountChangedListener mConyRongCountListener = new RongIM.OnReceiveUnreadCountChangedListener() {
         @Override
         public void onMessageIncreased(int count) {
@@ -196,7 +205,7 @@ public class ConversationListActivity extends SwipeBackActivity {
                         }
                         // The name is read back from the cache after the save, not taken from the
                         // response directly.
-                        RongIM.getInstance().setCurrentUserInfo(new io.rong.imlib.model.UserInfo(userid,
+                        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(userid,
                                 dataHelper.getUserInfo(userid).getUSERNAME(), Uri.parse(icon)));
                     } else {
 
