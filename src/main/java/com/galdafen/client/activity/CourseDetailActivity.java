@@ -255,11 +255,10 @@ public class CourseDetailActivity extends SwipeBackActivity implements View.OnCl
                 case 0:  
                 	if(webViewHeight < DensityUtil.getWindowHeight((Activity) context)*3/2){
                 		webViewHeight =  DensityUtil.getWindowHeight((Activity) context)*3/2;
-					}else{
-						LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)pager.getLayoutParams();
-						params.height = DisplayUtil.dip2px(context, 45)*4+DisplayUtil.dip2px(context, 60)+teaListHeight+webViewHeight+courseListHeight;
-						pager.setLayoutParams(params);
 					}
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)pager.getLayoutParams();
+					params.height = DisplayUtil.dip2px(context, 45)*4+DisplayUtil.dip2px(context, 60)+teaListHeight+webViewHeight+courseListHeight;
+					pager.setLayoutParams(params);
                     break;  
                 case 1:  
                 	LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)pager.getLayoutParams();
@@ -524,7 +523,9 @@ public class CourseDetailActivity extends SwipeBackActivity implements View.OnCl
 					}else{
 						ToastUtil.show(context, consel.getMsg());
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					UIHelper.ToastError(context, e.toString());
+				}
 				if(loadingDialog != null && 
 						loadingDialog.isShowing()){
 					loadingDialog.dismiss();
