@@ -234,6 +234,9 @@ public class CourseListActivity extends SwipeBackActivity implements View.OnClic
                                           Throwable throwable) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         UIHelper.ToastError(context, throwable.toString());
                     }
 
@@ -296,7 +299,11 @@ public class CourseListActivity extends SwipeBackActivity implements View.OnClic
                                 ToastUtil.show(context, bean.getMsg());
                             }
                         } catch (Exception e) {
-                            // 解析失败时忽略
+                            // 解析失败时回退页码并提示
+                            if (page > 1) {
+                                page--;
+                            }
+                            UIHelper.ToastError(context, e.toString());
                         } finally {
                             // Stops both refresh and load-more indicators on every outcome,
                             // including parse errors and error flags.
