@@ -389,16 +389,13 @@ public class CourseVideoDetailActivity extends SwipeBackActivity implements View
             public void onPageSelected(int position) {  
                 switch (pager.getCurrentItem()) {  
                 case 0:  
-                	// Below one and a half window heights, this call only raises webViewHeight and
-                	// leaves the pager's height as it was. The pager is resized on the next scroll
-                	// or content change.
+                	// A web part below one and a half window heights counts as that height.
                 	if(webViewHeight < DensityUtil.getWindowHeight((Activity) context)*3/2){
                 		webViewHeight =  DensityUtil.getWindowHeight((Activity) context)*3/2;
-					}else{
-						LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)pager.getLayoutParams();
-						params.height = DisplayUtil.dip2px(context, 45)*4+DisplayUtil.dip2px(context, 60)+teaListHeight+webViewHeight+courseListHeight;
-						pager.setLayoutParams(params);
 					}
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)pager.getLayoutParams();
+					params.height = DisplayUtil.dip2px(context, 45)*4+DisplayUtil.dip2px(context, 60)+teaListHeight+webViewHeight+courseListHeight;
+					pager.setLayoutParams(params);
                     break;  
                 case 1:  
                 	LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)pager.getLayoutParams();
@@ -701,7 +698,7 @@ public class CourseVideoDetailActivity extends SwipeBackActivity implements View
 						salenumText.setText("有"+bean.getSalenum()+"人学过");
 						mBundle.putString("vuid", bean.getVids());//设置视频id
 						UIHelper.loadImage(context, Urls.host+bean.getThumb(), headImage);
-						if(bean.getTutors().size() == 0
+						if(bean.getTutors() == null
 								|| bean.getTutors().isEmpty()){
 							teaListLayout.setVisibility(View.GONE);
 						}else{
@@ -713,7 +710,7 @@ public class CourseVideoDetailActivity extends SwipeBackActivity implements View
 						// Related courses are shown only when the returned aid is "53". For any
 						// other course the list is hidden and its height counts as 0.
 						if("53".equals(bean.getAid())){//关联课程
-							if(bean.getCourses().size() == 0 
+							if(bean.getCourses() == null 
 									|| bean.getCourses().isEmpty()){
 								courseListLayout.setVisibility(View.GONE);
 							}else{
@@ -745,9 +742,12 @@ public class CourseVideoDetailActivity extends SwipeBackActivity implements View
 								((UIVodVideoView)videoView).setBuySuccess(true);
 								// nowminutes is whole minutes and lastPosition is milliseconds.
 								// For example, "5" gives 5*60*1000 = 300000. A value that is not a
-								// number throws into the empty catch below, which skips the vids
-								// assignment.
-								lastPosition = Long.parseLong(bean.getNowminutes())*60*1000;
+								// number starts playback from 0.
+								try {
+									lastPosition = Long.parseLong(bean.getNowminutes())*60*1000;
+								} catch (NumberFormatException e) {
+									lastPosition = 0;
+								}
 							}else{
 								buyCourseBtn.setText("购买课程");
 								// For an unbought course the player's resume point is reset to 0.
@@ -862,9 +862,8 @@ public class CourseVideoDetailActivity extends SwipeBackActivity implements View
 	             break;  
 	         case 1:  
 	         	LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)pager.getLayoutParams();
-	 			// This sum includes courseListHeight as well as the catalog list. When the tab is
-	 			// selected, the height is set without it.
-	 			params1.height = DisplayUtil.dip2px(context, 45)+DisplayUtil.dip2px(context, 60)+culumsListHeight+courseListHeight;
+	 			// The same sum as when the tab is selected.
+	 			params1.height = DisplayUtil.dip2px(context, 45)+DisplayUtil.dip2px(context, 60)+culumsListHeight;
 	 			if (pager.getHeight() != params1.height) pager.setLayoutParams(params1);
 	             break;  
 	         case 2:   
