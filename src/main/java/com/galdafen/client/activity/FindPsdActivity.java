@@ -192,6 +192,7 @@ public class FindPsdActivity extends SwipeBackActivity implements View.OnClickLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UIHelper.ToastError(context, e.toString());
                         }
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -239,6 +240,7 @@ public class FindPsdActivity extends SwipeBackActivity implements View.OnClickLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UIHelper.ToastError(context, e.toString());
                         }
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -282,7 +284,7 @@ public class FindPsdActivity extends SwipeBackActivity implements View.OnClickLi
         switch (requestCode) {
             case 101:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    init();
+                    getCode(telEdit.getText().toString().trim());
                 } else {
                     CustomDialog.Builder builder = new CustomDialog.Builder(this);
                     builder.setTitle("温馨提示")
@@ -325,5 +327,11 @@ public class FindPsdActivity extends SwipeBackActivity implements View.OnClickLi
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
