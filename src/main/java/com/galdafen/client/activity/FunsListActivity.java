@@ -283,6 +283,9 @@ public class FunsListActivity extends SwipeBackActivity implements
                         // finished.
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         UIHelper.ToastError(context, arg3.toString());
                     }
 
@@ -302,6 +305,7 @@ public class FunsListActivity extends SwipeBackActivity implements
                                 // An empty later page falls to the else branch, appends nothing
                                 // and also stops load more through the "< 10" check.
                                 if (jsonArray.length() == 0 && page == 1) { // 为空显示界面
+                                    myAdapter.refresh(postlist);
                                     footerViewType.setVisibility(View.VISIBLE);
                                     refreshLayout.setLoadmoreFinished(true);// 隐藏刷新
                                     refreshLayout.getRefreshFooter().getView()
@@ -348,6 +352,10 @@ public class FunsListActivity extends SwipeBackActivity implements
                                 ToastUtil.show(context, resultConsel.getMsg());
                             }
                         } catch (Exception e) {
+                            if (page > 1) {
+                                page--;
+                            }
+                            UIHelper.ToastError(context, e.toString());
                         } finally {
                             // The finally block ends both refresh states even when parsing throws,
                             // so the refresh indicator never stays running.
@@ -425,6 +433,7 @@ public class FunsListActivity extends SwipeBackActivity implements
                                 ToastUtil.show(context, resultConsel.getMsg());
                             }
                         } catch (Exception e) {
+                            UIHelper.ToastError(context, e.toString());
                         }
                         // This sits outside the try, so the dialog is dismissed even when parsing
                         // throws.
