@@ -51,6 +51,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tabs[i].setOnClickListener(this);
         }
         initNotice();
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < tabIds.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                if (fragments[i] != null) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+            transaction.commitAllowingStateLoss();
+        }
         changePage(getIntent().getIntExtra("Tag", 0));
     }
 
@@ -122,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (fragments[index] == null) {
             fragments[index] = newFragment(index);
-            transaction.add(R.id.ui_main_content, fragments[index]);
+            transaction.add(R.id.ui_main_content, fragments[index], String.valueOf(index));
         } else {
             transaction.show(fragments[index]);
         }

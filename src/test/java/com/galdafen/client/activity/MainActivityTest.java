@@ -78,6 +78,23 @@ public class MainActivityTest extends AppTest {
         assertEquals(false, activity.findViewById(R.id.ui_main_tab_topic).isSelected());
     }
 
+    @Test
+    public void recreatedActivityShowsOneTab() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("Tag", 3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        int shown = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        assertTrue(currentFragment(activity) instanceof TopicListFragment);
+    }
+
     private static Intent getLauncherIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
