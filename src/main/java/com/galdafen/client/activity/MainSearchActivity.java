@@ -242,6 +242,11 @@ public class MainSearchActivity extends SwipeBackActivity implements View.OnClic
                     ToastUtil.show(context, rs.getMsg());
                 }
             } catch (Exception e) {
+                adapter.notifyDataChanged();
+                if (null != layout) {
+                    layout.setVisibility(datas.isEmpty() ? View.GONE : View.VISIBLE);
+                }
+                UIHelper.ToastError(context, e.toString());
             }
         }
 
