@@ -433,7 +433,9 @@ public class MineCouponsActivity  extends SwipeBackActivity implements View.OnCl
 
                     }
                 } catch(Exception e) {
-
+                    if (page > 1) {
+                        page--;
+                    }
                 } finally {
                     // Always ends both pull indicators, even when parsing throws, so the layout
                     // never stays stuck spinning.
@@ -446,6 +448,9 @@ public class MineCouponsActivity  extends SwipeBackActivity implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
 
