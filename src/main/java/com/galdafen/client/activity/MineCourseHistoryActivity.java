@@ -160,7 +160,7 @@ public class MineCourseHistoryActivity extends SwipeBackActivity implements View
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         // The page is advanced before the request, which reads it when building params. A failed
-        // request leaves it advanced.
+        // request steps it back.
         page++;
         initHttpList();
     }
@@ -192,6 +192,9 @@ public class MineCourseHistoryActivity extends SwipeBackActivity implements View
         HttpHelper.get(this, Urls.mineCourseHistoryUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();//刷新完成
                 refreshLayout.finishLoadmore();//加载完成
                 UIHelper.ToastError(context, throwable.toString());
@@ -209,6 +212,7 @@ public class MineCourseHistoryActivity extends SwipeBackActivity implements View
                         // ends load-more.
                         if (jsonArray.length() == 0 && page == 1) {
                             //首页没有查询到数据 只显示底栏
+                            myAdapter.refresh(list);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -246,9 +250,9 @@ public class MineCourseHistoryActivity extends SwipeBackActivity implements View
                     }
 
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
-                    // Runs even when parsing throws and the catch swallows it, so both spinners
+                    // Runs even when parsing throws and the catch reports it, so both spinners
                     // always stop after a response.
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();//刷新完成
