@@ -244,6 +244,9 @@ public class MineOrdersActivity extends SwipeBackActivity implements View.OnClic
                 // refresh or a load-more.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page>1){
+                    page-=1;
+                }
                 UIHelper.ToastError(context,throwable.toString());
             }
 
@@ -257,6 +260,7 @@ public class MineOrdersActivity extends SwipeBackActivity implements View.OnClic
                         // An empty first page shows the empty-state footer and turns off
                         // load-more.
                         if (jsonArray.length()==0&&page==1){
+                            myAdapter.refresh(list);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -292,9 +296,13 @@ public class MineOrdersActivity extends SwipeBackActivity implements View.OnClic
                             SharedPreferencesUrls.getInstance().putString("uid", "");
                             SharedPreferencesUrls.getInstance().putString("access_token", "");
                         }
+                        if (page>1){
+                            page-=1;
+                        }
                         ToastUtil.show(context,model.getMsg());
                     }
                 } catch (Exception e) {
+                    UIHelper.ToastError(context,e.toString());
                 }finally {
                     // Runs even when parsing throws, so the layout never stays stuck in its
                     // loading state.
@@ -390,6 +398,7 @@ public class MineOrdersActivity extends SwipeBackActivity implements View.OnClic
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    UIHelper.ToastError(context,e.toString());
                 }
             }
 
@@ -456,8 +465,8 @@ public class MineOrdersActivity extends SwipeBackActivity implements View.OnClic
                         // response and replaces the previous one.
                         api = WXAPIFactory.createWXAPI(context, "WECHAT_APP_ID_PLACEHOLDER",false);
                         api.registerApp("WECHAT_APP_ID_PLACEHOLDER");
-                        // getString throws if any key is missing. The empty catch below then drops
-                        // it and no payment request is sent.
+                        // getString throws if any key is missing. The catch below then reports it
+                        // and no payment request is sent.
                         JSONObject result_json=new JSONObject(resultConsel.getData());
                         PayReq request = new PayReq();
                         request.appId = result_json.getString("appid");
@@ -479,7 +488,7 @@ public class MineOrdersActivity extends SwipeBackActivity implements View.OnClic
                     }else{
                         ToastUtil.show(context,resultConsel.getMsg());
                     }
-                }catch (Exception e){}
+                }catch (Exception e){UIHelper.ToastError(context,e.toString());}
             }
 
             @Override
