@@ -143,6 +143,7 @@ public class MineSetUserinfoActivity extends SwipeBackActivity implements View.O
 						ToastUtil.show(context, rs.getMsg());
 					}
 				}catch (Exception e){
+					UIHelper.ToastError(context, e.toString());
 				}
 				if(null != loadingDialog && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
@@ -193,6 +194,7 @@ public class MineSetUserinfoActivity extends SwipeBackActivity implements View.O
 						SharedPreferencesUrls.getInstance().putString("access_token", "");
 					}
 				}catch (Exception e){
+					UIHelper.ToastError(context, e.toString());
 				}
 			}
 
