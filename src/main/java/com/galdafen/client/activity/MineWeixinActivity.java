@@ -156,6 +156,7 @@ public class MineWeixinActivity extends SwipeBackActivity implements View.OnClic
 						ToastUtil.show(context, rs.getMsg());
 					}
 				}catch (Exception e){
+					UIHelper.ToastError(context, e.toString());
 				}
 
 				// Runs whether or not parsing threw, so the dialog is dismissed on every
