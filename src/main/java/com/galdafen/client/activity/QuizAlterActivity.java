@@ -302,7 +302,7 @@ public class QuizAlterActivity extends SwipeBackActivity implements View.OnClick
                         ToastUtil.show(context, consel.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 }
             }
         });
@@ -363,6 +363,7 @@ public class QuizAlterActivity extends SwipeBackActivity implements View.OnClick
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
+                    UIHelper.ToastError(context, e.toString());
                 }
             }
         });
@@ -422,7 +423,7 @@ public class QuizAlterActivity extends SwipeBackActivity implements View.OnClick
                         ToastUtil.show(context, consel.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
