@@ -173,6 +173,7 @@ public class QuizListActivity extends SwipeBackActivity implements View.OnClickL
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page>1) page--;
                 UIHelper.ToastError(context,throwable.toString());
             }
 
@@ -186,6 +187,7 @@ public class QuizListActivity extends SwipeBackActivity implements View.OnClickL
                         // Only an empty first page shows the empty view. An empty later page goes
                         // to the else branch, appends nothing and, being under 10, ends loading.
                         if (data.length()==0&&page==1){
+                            myAdapter.refresh(typeQuizList);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -221,9 +223,11 @@ public class QuizListActivity extends SwipeBackActivity implements View.OnClickL
                             SharedPreferencesUrls.getInstance().putString("uid", "");
                             SharedPreferencesUrls.getInstance().putString("access_token", "");
                         }
+                        if (page>1) page--;
                         ToastUtil.show(context,result.getMsg());
                     }
                 }catch (Exception e){
+                    UIHelper.ToastError(context,e.toString());
                 }finally {
                     // Both are finished whichever one started the request. The null check covers a
                     // response that arrives after the bindings were cleared.
