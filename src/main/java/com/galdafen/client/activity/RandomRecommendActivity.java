@@ -349,6 +349,7 @@ public class RandomRecommendActivity extends SwipeBackActivity implements View.O
                             ToastUtil.show(context, resultConsel.getMsg());
                         }
                     } catch (Exception e) {
+                        UIHelper.ToastError(context, e.toString());
                     }
                     if(loadingDialog!=null&&loadingDialog.isShowing()){
                         loadingDialog.dismiss();
@@ -403,6 +404,7 @@ public class RandomRecommendActivity extends SwipeBackActivity implements View.O
                             ToastUtil.show(context, resultConsel.getMsg());
                         }
                     } catch (Exception e) {
+                        UIHelper.ToastError(context, e.toString());
                     }
                     if(loadingDialog!=null&&loadingDialog.isShowing()){
                         loadingDialog.dismiss();
