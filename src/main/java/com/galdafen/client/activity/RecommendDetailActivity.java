@@ -213,7 +213,7 @@ public class RecommendDetailActivity extends SwipeBackActivity implements View.O
         commentAdapter = new CommentListAdapter(this, loadingDialog, momentsDatas, new CustomTagHandler(this, new CustomTagHandler.OnCommentClickListener() {
             @Override
             public void onCommentatorClick(View view, User commentator, User receiver) {
-                inputComment(view, receiver);
+                inputComment(view, commentator);
             }
 
             @Override
@@ -547,6 +547,8 @@ public class RecommendDetailActivity extends SwipeBackActivity implements View.O
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                if (page > 1)
+                    page--;
                 if (loadingDialog1 != null && loadingDialog1.isShowing())
                     loadingDialog1.dismiss();
                 refreshLayout.finishRefresh();
@@ -594,7 +596,8 @@ public class RecommendDetailActivity extends SwipeBackActivity implements View.O
                         ToastUtil.show(context, result.getMsg());
                     }
                 } catch (Exception e) {
-
+                    commentAdapter.notifyDataSetChanged();
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
@@ -769,13 +772,13 @@ public class RecommendDetailActivity extends SwipeBackActivity implements View.O
                     ResultConsel result = JSON.parseObject(s, ResultConsel.class);
                     if ("Success".equals(result.getFlag())) {
                         if ("1".equals(zan_status)) {
-                            zan_status = "2";
                             zanNum = (Integer.parseInt(zanNum) - 1) + "";
+                            zan_status = "2";
                             totalzanImage.setImageResource(R.drawable.like_num);
                             ToastUtil.show(context, "恭喜您，取消赞成功");
                         } else {
-                            zan_status = "1";
                             zanNum = (Integer.parseInt(zanNum) + 1) + "";
+                            zan_status = "1";
                             totalzanImage.setImageResource(R.drawable.zan_selected);
                             ToastUtil.show(context, "恭喜您，点赞成功");
                         }
@@ -788,7 +791,7 @@ public class RecommendDetailActivity extends SwipeBackActivity implements View.O
                         ToastUtil.show(context, result.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
