@@ -197,6 +197,7 @@ public class RegisterActivity extends SwipeBackActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -261,6 +262,7 @@ public class RegisterActivity extends SwipeBackActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -281,7 +283,7 @@ public class RegisterActivity extends SwipeBackActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                init();
+                getCode(telEdit.getText().toString().trim());
             } else {
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                 builder.setTitle("温馨提示")
@@ -316,6 +318,12 @@ public class RegisterActivity extends SwipeBackActivity implements View.OnClickL
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

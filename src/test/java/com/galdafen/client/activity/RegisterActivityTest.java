@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -48,6 +49,18 @@ public class RegisterActivityTest extends AppTest {
     public void smsCodeStartsCountdown() throws Exception {
         requestCode();
         assertEquals("60s后重试", text(activity, R.id.ui_register_codeBtn));
+        assertNotNull(StubServer.lastCode(PHONE));
+    }
+
+    @Test
+    public void smsCodeIsSentOnceThePhonePermissionIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ((EditText) activity.findViewById(R.id.ui_register_telEdit)).setText(PHONE);
+        activity.findViewById(R.id.ui_register_codeBtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.onRequestPermissionsResult(101, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        final Button codeBtn = (Button) activity.findViewById(R.id.ui_register_codeBtn);
+        waitFor("the countdown", () -> !codeBtn.isEnabled());
         assertNotNull(StubServer.lastCode(PHONE));
     }
 
