@@ -195,6 +195,9 @@ public class ReplyListActivity extends SwipeBackActivity implements View.OnClick
                 // load-more.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -208,6 +211,7 @@ public class ReplyListActivity extends SwipeBackActivity implements View.OnClick
                         // An empty first page means there is no data at all. It shows the empty
                         // view and stops load-more.
                         if (mjsonArray.length() == 0 && page == 1) {
+                            myAdapter.refresh(data);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);// 隐藏加载更多
