@@ -76,8 +76,8 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
     private RecommentAdapter myAdapter;
     private View footerView,footerViewType;//页脚View
     /**
-     * This holds the trimmed keyword and is rewritten on every keystroke. A load-more request
-     * sends whatever the box holds at that moment.
+     * This holds the trimmed keyword of the last search started. A load-more request sends that
+     * keyword.
      */
     private String title="";
     private int page=1;
@@ -156,8 +156,8 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
             // not clear earlier results.
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                title=keywordEdit.getText().toString().trim();
-                if (title==null|| "".equals(title)){
+                String text=keywordEdit.getText().toString().trim();
+                if (text==null|| "".equals(text)){
                     btnLayout.setVisibility(View.VISIBLE);
                     listViewLayout.setVisibility(View.GONE);
                 }else {
@@ -168,8 +168,8 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable editable) {
-                title=keywordEdit.getText().toString().trim();
-                if (title==null|| "".equals(title)){
+                String text=keywordEdit.getText().toString().trim();
+                if (text==null|| "".equals(text)){
                     btnLayout.setVisibility(View.VISIBLE);
                     listViewLayout.setVisibility(View.GONE);
                 }else {
@@ -237,6 +237,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
         HttpHelper.get(context, Urls.newsList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page>1) page--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 UIHelper.ToastError(context, throwable.toString());
@@ -300,6 +301,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
                         ToastUtil.show(context, resultRanking.getMsg());
                     }
                 } catch (Exception e) {
+                    if (page>1) page--;
                 } finally {
                     // This runs whether parsing succeeded or threw, so both the refresh and
                     // load-more indicators always stop.
