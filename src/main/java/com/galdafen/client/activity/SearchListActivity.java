@@ -182,6 +182,9 @@ public class SearchListActivity extends SwipeBackActivity implements View.OnClic
                 // A failed request also stops both indicators before showing the error.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -233,6 +236,7 @@ public class SearchListActivity extends SwipeBackActivity implements View.OnClic
                         ToastUtil.show(context, resultRanking.getMsg());
                     }
                 } catch (Exception e) {
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     // This runs whether parsing succeeded or threw, so both the refresh and
                     // load-more indicators always stop. Each stop call is skipped when
