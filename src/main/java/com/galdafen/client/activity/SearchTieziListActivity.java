@@ -181,6 +181,9 @@ public class SearchTieziListActivity extends SwipeBackActivity implements View.O
             @Override public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -254,6 +257,11 @@ public class SearchTieziListActivity extends SwipeBackActivity implements View.O
                         ToastUtil.show(context, resultBean.getMsg());
                     }
                 } catch (Exception e) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    myAdapter.notifyDataSetChanged();
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     // Runs after success, a server error or a parse exception, ending whichever of
                     // refresh or load-more started this request.
