@@ -292,7 +292,9 @@ public class SearchTopicActivty extends SwipeBackActivity implements View.OnClic
                         }
                         ToastUtil.show(context,resultConsel.getMsg());
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    UIHelper.ToastError(context,e.toString());
+                }
                 // Runs after the try block, so the dialog closes even when parsing the response
                 // throws.
                 if(loadingDialog != null && loadingDialog.isShowing()){
@@ -322,6 +324,9 @@ public class SearchTopicActivty extends SwipeBackActivity implements View.OnClic
         HttpHelper.get(context, Urls.topicList, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if(page > 1){
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 UIHelper.ToastError(context,throwable.toString());
@@ -339,6 +344,7 @@ public class SearchTopicActivty extends SwipeBackActivity implements View.OnClic
                         // empty later page takes the else branch: nothing is added and load-more
                         // ends because 0 < 10.
                         if(result.length() == 0 && page == 1){
+                            myAdapter.refresh(temps);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -376,7 +382,7 @@ public class SearchTopicActivty extends SwipeBackActivity implements View.OnClic
                         ToastUtil.show(context,resultConsel.getMsg());
                     }
                 }catch (Exception e){
-
+                    UIHelper.ToastError(context,e.toString());
                 }finally {
                     // Both the refresh and load-more indicators are stopped after every response,
                     // including error flags and parse failures.
