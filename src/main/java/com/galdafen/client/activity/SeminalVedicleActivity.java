@@ -271,6 +271,8 @@ public class SeminalVedicleActivity extends SwipeBackActivity implements View.On
         HttpHelper.get(this.context, Urls.tipsCate, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -307,8 +309,9 @@ public class SeminalVedicleActivity extends SwipeBackActivity implements View.On
                         ToastUtil.show(context, resultConsel.getMsg());
                     }
                 } catch (Exception e) {
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
-                    // Runs on every success callback, even after a swallowed exception, so the
+                    // Runs on every success callback, even after a parse exception, so the
                     // refresh and load-more indicators never stay spinning.
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
