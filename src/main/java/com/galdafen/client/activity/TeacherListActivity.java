@@ -290,6 +290,10 @@ public class TeacherListActivity extends SwipeBackActivity implements View.OnCli
             {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1)
+                {
+                    page = page - 1;
+                }
                 UIHelper.ToastError(context, throwable.toString());
 
             }
@@ -309,6 +313,7 @@ public class TeacherListActivity extends SwipeBackActivity implements View.OnCli
                         // short-page check instead.
                         if (array.length() == 0 && page == 1)
                         {
+                            myAdapter.refresh(tutorBeans);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -362,6 +367,7 @@ public class TeacherListActivity extends SwipeBackActivity implements View.OnCli
                 }
                 catch (Exception e)
                 {
+                    UIHelper.ToastError(context, e.toString());
                 }
                 finally
                 {
@@ -457,6 +463,7 @@ public class TeacherListActivity extends SwipeBackActivity implements View.OnCli
                 }
                 catch (Exception e)
                 {
+                    UIHelper.ToastError(context, e.toString());
                 }
                 // The dialog is dismissed after success, server error or parse exception alike;
                 // onFailure dismisses it separately.
