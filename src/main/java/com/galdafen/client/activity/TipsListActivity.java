@@ -303,7 +303,7 @@ public class TipsListActivity extends SwipeBackActivity implements View.OnClickL
                         ToastUtil.show(context, result.getMsg());
                     }
                 }catch (Exception e){
-
+                    UIHelper.ToastError(context, e.toString());
                 }
                 // Placed after the try, so the dialog closes on success, on a server-side failure
                 // flag and on a parse exception alike.
