@@ -217,6 +217,9 @@ public class TopicClassifyActivity extends SwipeBackActivity implements View.OnC
                     // load-more alike.
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
+                    if (page > 1) {
+                        page--;
+                    }
                     UIHelper.ToastError(context, throwable.toString());
                 }
 
@@ -231,6 +234,7 @@ public class TopicClassifyActivity extends SwipeBackActivity implements View.OnC
                             // hint is shown and load-more is disabled. An empty later page falls
                             // through to the else branch, where 0 < 10 ends paging.
                             if (jsonArray.length() == 0 && page == 1) {
+                                myAdapter.refresh(list);
                                 //没有数据时显示脚部提示界面
                                 footerViewType.setVisibility(View.VISIBLE);
                                 refreshLayout.setLoadmoreFinished(true);
@@ -269,10 +273,13 @@ public class TopicClassifyActivity extends SwipeBackActivity implements View.OnC
                                 SharedPreferencesUrls.getInstance().putString("uid", "");
                                 SharedPreferencesUrls.getInstance().putString("access_token", "");
                             }
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.show(context, resultData.getMsg());
                         }
                     } catch (Exception e) {
-
+                        UIHelper.ToastError(context, e.toString());
                     } finally {
                         // Runs on every outcome, including a parse exception, so neither the
                         // refresh nor the load-more indicator is left running.
@@ -345,7 +352,7 @@ public class TopicClassifyActivity extends SwipeBackActivity implements View.OnC
                             ToastUtil.show(context, resultData.getMsg());
                         }
                     } catch (Exception e) {
-
+                        UIHelper.ToastError(context, e.toString());
                     }
                     // Placed outside the try so the dialog is dismissed even when the response
                     // fails to parse.
