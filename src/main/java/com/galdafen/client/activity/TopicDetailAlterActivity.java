@@ -451,7 +451,7 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
                         ToastUtil.show(context, consel.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -508,6 +508,9 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
         HttpHelper.get(context, Urls.getSolutionList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 UIHelper.ToastError(context, throwable.toString());
@@ -527,9 +530,11 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
                         for (int j = 0; j < array.length(); j++) {
                             String item = array.getJSONObject(j).toString();
                             TopicCommentBean bean = JSON.parseObject(item, TopicCommentBean.class);
+                            SolutionBean solution = JSON.parseObject(item, SolutionBean.class);
+                            Moment moment = new Moment(bean.getContent(), new ArrayList<Comment>());
                             datas.add(bean);
-                            solutionDatas.add(JSON.parseObject(item, SolutionBean.class));
-                            momentsDatas.add(new Moment(bean.getContent(), new ArrayList<Comment>()));
+                            solutionDatas.add(solution);
+                            momentsDatas.add(moment);
                         }
                         myAdapter.notifyDataSetChanged();
                         if (datas.size() == 0) {// 暂无回答
@@ -549,7 +554,8 @@ public class TopicDetailAlterActivity extends SwipeBackActivity implements View.
                         ToastUtil.show(context, consel.getMsg());
                     }
                 } catch (Exception e) {
-
+                    myAdapter.notifyDataSetChanged();
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
