@@ -250,6 +250,9 @@ public class TopicsDetailActivity extends SwipeBackActivity implements View.OnCl
                 // load-more alike.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -314,7 +317,7 @@ public class TopicsDetailActivity extends SwipeBackActivity implements View.OnCl
                         ToastUtil.show(context,result.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 }finally {
                     // This runs after success, a server error flag or a parse exception, so the
                     // refresh and load-more spinners always stop.
