@@ -163,6 +163,7 @@ public class TutorDetailActivity extends SwipeBackActivity implements View.OnCli
         page = 1;
         if (datas.size() != 0) {
             datas.clear();
+            myAdapter.notifyDataSetChanged();
         }
         initHttp();
     }
@@ -207,6 +208,8 @@ public class TutorDetailActivity extends SwipeBackActivity implements View.OnCli
                         initRecommd();
                     } else {
                         ToastUtil.show(context, bean.getMsg());
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 } catch (Exception e) {
                     refreshLayout.finishRefresh();
@@ -234,6 +237,9 @@ public class TutorDetailActivity extends SwipeBackActivity implements View.OnCli
         HttpHelper.get(context, Urls.recommends, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                if (page > 1) {
+                    page = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 UIHelper.ToastError(context, throwable.toString());
@@ -251,6 +257,7 @@ public class TutorDetailActivity extends SwipeBackActivity implements View.OnCli
                         // load-more. An empty later page falls through to the else branch and ends
                         // paging there.
                         if (array.length() == 0 && page == 1) {
+                            myAdapter.notifyDataSetChanged();
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
