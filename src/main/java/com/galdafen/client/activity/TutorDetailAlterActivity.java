@@ -562,7 +562,6 @@ public class TutorDetailAlterActivity extends SwipeBackActivity implements View.
      * call.
      */
     public void groupChange(float alpha, int type) {
-        lastState = type;
         rightImage.setAlpha(alpha);
         switch (type) {
             case 0:// 正在展开或折叠
@@ -591,6 +590,7 @@ public class TutorDetailAlterActivity extends SwipeBackActivity implements View.
                 vipImage.setVisibility(View.GONE);
                 break;
         }
+        lastState = type;
     }
 
     /**
@@ -697,6 +697,7 @@ public class TutorDetailAlterActivity extends SwipeBackActivity implements View.
                                 ToastUtil.show(context, consel.getMsg());
                             }
                         } catch (Exception e) {
+                            UIHelper.ToastError(context, e.toString());
                         } finally {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
