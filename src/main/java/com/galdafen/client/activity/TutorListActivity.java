@@ -268,6 +268,9 @@ public class TutorListActivity extends SwipeBackActivity implements View.OnClick
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 UIHelper.ToastError(context, throwable.toString());
@@ -322,7 +325,7 @@ public class TutorListActivity extends SwipeBackActivity implements View.OnClick
                         ToastUtil.show(context, (result.getMsg()));
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     // Both indicators are always stopped here, whichever branch ran and even when
                     // parsing throws. The failure path above does the same.
@@ -388,7 +391,7 @@ public class TutorListActivity extends SwipeBackActivity implements View.OnClick
                         ToastUtil.show(context, (result.getMsg()));
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 }
                 // The dismissal runs after the try/catch, so it also runs when parsing the
                 // response throws.
