@@ -85,18 +85,29 @@ public class VerbalTrickActivity extends SwipeBackActivity implements View.OnCli
         backImage.setPadding(DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 10),
                 DensityUtil.dip2px(context, 10));
         titleText.setTextColor(this.getResources().getColor(R.color.tx_black));
-        // All four fragments are created once and reused across tab switches, so each one keeps
-        // its state.
-        varbalTickFragment = new VarbalTickFragment();
-        chatActualFragment = new ChatActualFragment();
-        showFragment = new ShowFragment();
-        vipServiceFragment = new VipServiceFragment();
+        // All four fragments are created once, or taken back from the fragment manager when the
+        // activity is recreated, and reused across tab switches, so each one keeps its state.
+        varbalTickFragment = (VarbalTickFragment) findRestored(VarbalTickFragment.class);
+        if (varbalTickFragment == null) varbalTickFragment = new VarbalTickFragment();
+        chatActualFragment = (ChatActualFragment) findRestored(ChatActualFragment.class);
+        if (chatActualFragment == null) chatActualFragment = new ChatActualFragment();
+        showFragment = (ShowFragment) findRestored(ShowFragment.class);
+        if (showFragment == null) showFragment = new ShowFragment();
+        vipServiceFragment = (VipServiceFragment) findRestored(VipServiceFragment.class);
+        if (vipServiceFragment == null) vipServiceFragment = new VipServiceFragment();
+        for (Fragment f : new Fragment[]{varbalTickFragment, chatActualFragment, showFragment, vipServiceFragment}) {
+            if (f.isAdded() && !f.isHidden()) hide = f;
+        }
         Intent intent = getIntent();
         // The caller must pass an int extra "Tag". getExtras() is null when the intent has no
         // extras. Tag values 0–3 pick the first tab, and any other value shows no fragment.
         int Tag = intent.getExtras().getInt("Tag");
         setTabBackground(Tag);
         initListener();
+    }
+
+    private Fragment findRestored(Class<? extends Fragment> cls) {
+        return getSupportFragmentManager().findFragmentByTag(cls.getName());
     }
 
     private void initListener() {
@@ -209,7 +220,7 @@ public class VerbalTrickActivity extends SwipeBackActivity implements View.OnCli
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(id, fragment);
+            transaction.add(id, fragment, fragment.getClass().getName());
 
         }
         if (hide != null && hide.isAdded() && fragment != hide) {
