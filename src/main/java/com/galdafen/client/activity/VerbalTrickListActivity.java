@@ -222,6 +222,7 @@ public class VerbalTrickListActivity extends SwipeBackActivity implements View.O
                         contextText.setText(Util.getContent(position));
 
                     } else {
+                        contextText.setMaxLines(status == STATE_COLLAPSED ? MAX_LINE_COUNT : Integer.MAX_VALUE);
                         contextText.setText(Util.getContent(position));
                     }
                 } else {
@@ -468,6 +469,7 @@ public class VerbalTrickListActivity extends SwipeBackActivity implements View.O
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
+        mTextStateList.clear();
 
         if (datas.size() != 0) {
             datas.clear();
@@ -507,6 +509,9 @@ public class VerbalTrickListActivity extends SwipeBackActivity implements View.O
                 // load-more.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -570,9 +575,13 @@ public class VerbalTrickListActivity extends SwipeBackActivity implements View.O
                         scrollToFinishActivity();
                     }
                 } catch (Exception e) {
-                    // 解析失败时只结束刷新状态
+                    // 解析失败时提示错误并回退页码
+                    if (page > 1) {
+                        page--;
+                    }
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
-                    // Runs after every outcome, including a parse exception swallowed above, so
+                    // Runs after every outcome, including a parse exception caught above, so
                     // the refresh and load-more indicators never stay spinning.
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
