@@ -272,7 +272,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
         commentAdapter = new CommentListAdapter(this,loadingDialog,momentsDatas,new CustomTagHandler(this, new CustomTagHandler.OnCommentClickListener() {
             @Override
             public void onCommentatorClick(View view, User commentator, User receiver) {
-                inputComment(view, receiver);
+                inputComment(view, commentator);
             }
 
             @Override
@@ -298,7 +298,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
         pagingCommentAdapter = new CommentListAdapter(this, loadingDialog,pagingMomentsDatas, new CustomTagHandler(this, new CustomTagHandler.OnCommentClickListener() {
             @Override
             public void onCommentatorClick(View view, User commentator, User receiver) {
-                inputComment(view, receiver);
+                inputComment(view, commentator);
             }
 
             @Override
@@ -457,8 +457,8 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
     private int page=1;
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // page is only advanced here and reset in onRefresh. commentList() always sends its
-        // current value.
+        // page is only advanced here; onRefresh, an episode switch and a posted comment reset it
+        // to 1. commentList() always sends its current value.
         page++;
         commentList();
     }
@@ -482,6 +482,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
         // This switches the page to the tapped episode by replacing aid, then reloads the detail,
         // the episode list and the comments for it.
         aid=videoAdapter.getDatas().get(position).getAid();
+        page = 1;
         initHttp();
         initVideoList();
         commentList();
@@ -802,16 +803,24 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
                     ResultConsel result=JSON.parseObject(s,ResultConsel.class);
                     if ("Success".equals(result.getFlag())){
                         JSONArray array=new JSONArray(result.getData());
-                        // An empty first page shows the "no comments" text, marks load-more as
-                        // finished and hides the footer. An empty later page skips all of this and
-                        // adds nothing.
+                        // An empty first page empties both lists, shows the "no comments" text,
+                        // marks load-more as finished and hides the footer. An empty later page
+                        // skips all of this and adds nothing.
                         if (array.length()==0&&page==1) {
+                            datas.clear();
+                            momentsDatas.clear();
+                            pagingDatas.clear();
+                            pagingMomentsDatas.clear();
+                            commentAdapter.notifyDataSetChanged();
+                            pagingCommentAdapter.notifyDataSetChanged();
                             msgText.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
                         } else {
 
                             msgText.setVisibility(View.GONE);
+                            refreshLayout.setLoadmoreFinished(false);
+                            refreshLayout.getRefreshFooter().getView().setVisibility(View.VISIBLE);
                             // Page 1 replaces what is shown: it is requested again by the first
                             // auto refresh and after each posted comment.
                             if (1 == page) {
@@ -821,7 +830,12 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
                                 pagingMomentsDatas.clear();
                             }
                             for (int j=0;j<array.length();j++) {
-                                CommentBean comment = JSON.parseObject(array.getJSONObject(j).toString(), CommentBean.class);
+                                CommentBean comment;
+                                try {
+                                    comment = JSON.parseObject(array.getJSONObject(j).toString(), CommentBean.class);
+                                } catch (Exception e) {
+                                    continue;
+                                }
                                 // Only page 1 goes into datas/momentsDatas, the short list under
                                 // the video. pagingDatas/pagingMomentsDatas, behind "view all",
                                 // collect every page.
@@ -842,17 +856,19 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
                                 }
                                 ArrayList<Comment> comments_back = new ArrayList<>();
 
-                                for (CommentChildBean bean : comment.getChild_data()) {
-                                    // A child with a non-empty b_uid is a reply and gets a
-                                    // receiver User. Otherwise the receiver is null and the child
-                                    // is shown as a plain comment.
-                                    if (bean.getB_uid() != null && !"".equals(bean.getB_uid())) {
-                                        //回复
-                                        comments_back.add(new Comment(new User(bean.getCid(), bean.getUid(), bean.getNickname()), bean.getContents(), new User(bean.getCid(), bean.getB_uid(), bean.getB_nickname())));
+                                if (comment.getChild_data() != null) {
+                                    for (CommentChildBean bean : comment.getChild_data()) {
+                                        // A child with a non-empty b_uid is a reply and gets a
+                                        // receiver User. Otherwise the receiver is null and the child
+                                        // is shown as a plain comment.
+                                        if (bean.getB_uid() != null && !"".equals(bean.getB_uid())) {
+                                            //回复
+                                            comments_back.add(new Comment(new User(bean.getCid(), bean.getUid(), bean.getNickname()), bean.getContents(), new User(bean.getCid(), bean.getB_uid(), bean.getB_nickname())));
 
-                                    } else {
-                                        //未回复
-                                        comments_back.add( new Comment(new User(bean.getCid(), bean.getUid(), bean.getNickname()), bean.getContents(), null));
+                                        } else {
+                                            //未回复
+                                            comments_back.add( new Comment(new User(bean.getCid(), bean.getUid(), bean.getNickname()), bean.getContents(), null));
+                                        }
                                     }
                                 }
 
@@ -945,8 +961,9 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
                 try {
                     ResultConsel result=JSON.parseObject(s,ResultConsel.class);
                     if ("Success".equals(result.getFlag())){
-                        // After a successful post, the comment list is requested again for the
-                        // current page value.
+                        // After a successful post, the comment list is requested again from the
+                        // first page.
+                        page = 1;
                         commentList();
                     } else {
                         if ("10086".equals(result.getErrcode())) {
@@ -1096,19 +1113,18 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
                         // example, zanNum "15" becomes "14" and status "2". From "2" or empty,
                         // "15" becomes "16" and status "1".
                         if ("1".equals(zan_status)) {
-                            zan_status = "2";
-                            // If zans is not numeric, parseInt throws. The catch below swallows
-                            // it, the counter text is not updated, and the dialog is still
-                            // dismissed.
+                            // If zans is not numeric, parseInt throws before anything changes. The
+                            // catch below shows the error, and the dialog is still dismissed.
                             zanNum = (Integer.parseInt(zanNum)-1)+"";
+                            zan_status = "2";
                             zanImage.setImageResource(R.drawable.like_num);
                             totalzanImage.setImageResource(R.drawable.like_num);
                             ToastUtil.show(context,"恭喜您，取消赞成功");
                         } else {
+                            zanNum = (Integer.parseInt(zanNum)+1)+"";
                             zan_status = "1";
                             zanImage.setImageResource(R.drawable.zan_selected);
                             totalzanImage.setImageResource(R.drawable.zan_selected);
-                            zanNum = (Integer.parseInt(zanNum)+1)+"";
                             ToastUtil.show(context,"恭喜您，点赞成功");
                         }
                         zanNumText.setText(zanNum);
@@ -1122,7 +1138,7 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
                         ToastUtil.show(context,result.getMsg());
                     }
                 }catch (Exception e){
-
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();

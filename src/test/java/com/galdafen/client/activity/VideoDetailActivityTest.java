@@ -78,6 +78,19 @@ public class VideoDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void switchEpisodeAfterLoadMoreShowsItsOwnComments() throws Exception {
+        final VideoDetailActivity activity = open("2001");
+        final View list = activity.findViewById(R.id.ui_video_detail_listview);
+        waitFor("the comments", () -> texts(list).contains("开场白很实用，收藏了"));
+        activity.onLoadmore(activity.refreshLayout);
+
+        // the second episode has no comments: its first page, not its (empty) second page, is asked for
+        clickable(activity.findViewById(R.id.ui_video_detail_levelRecycler), "异议处理实战演示").performClick();
+        waitFor("the second episode's comments", () -> !texts(list).contains("开场白很实用，收藏了"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ui_recommd_detail_msgText).getVisibility());
+    }
+
+    @Test
     public void likeCollectAndShare() throws Exception {
         final VideoDetailActivity activity = open("2003");
         activity.findViewById(R.id.ui_video_detail_totalZanLayout).performClick();
