@@ -301,7 +301,7 @@ public class VideoWebViewDetailActivity extends SwipeBackActivity implements Vie
         return new CustomTagHandler(this, new CustomTagHandler.OnCommentClickListener() {
             @Override
             public void onCommentatorClick(View view, User commentator, User receiver) {
-                inputComment(view, receiver);
+                inputComment(view, commentator);
             }
 
             @Override
@@ -625,7 +625,7 @@ public class VideoWebViewDetailActivity extends SwipeBackActivity implements Vie
                         ToastUtil.show(context, result.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
@@ -771,7 +771,9 @@ public class VideoWebViewDetailActivity extends SwipeBackActivity implements Vie
                         ToastUtil.show(context, result.getMsg());
                     }
                 }catch (Exception e){
-
+                    commentAdapter.notifyDataSetChanged();
+                    pagingCommentAdapter.notifyDataSetChanged();
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
@@ -968,13 +970,13 @@ public class VideoWebViewDetailActivity extends SwipeBackActivity implements Vie
                     ResultConsel result=JSON.parseObject(s,ResultConsel.class);
                     if ("Success".equals(result.getFlag())){
                         if ("1".equals(zan_status)) {
-                            zan_status = "2";
                             zanNum = (Integer.parseInt(zanNum)-1)+"";
+                            zan_status = "2";
                             totalzanImage.setImageResource(R.drawable.like_num);
                             ToastUtil.show(context,"恭喜您，取消赞成功");
                         } else {
-                            zan_status = "1";
                             zanNum = (Integer.parseInt(zanNum)+1)+"";
+                            zan_status = "1";
                             totalzanImage.setImageResource(R.drawable.zan_selected);
                             ToastUtil.show(context,"恭喜您，点赞成功");
                         }
@@ -987,7 +989,7 @@ public class VideoWebViewDetailActivity extends SwipeBackActivity implements Vie
                         ToastUtil.show(context,result.getMsg());
                     }
                 }catch (Exception e){
-
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
