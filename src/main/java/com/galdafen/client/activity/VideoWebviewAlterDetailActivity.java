@@ -201,7 +201,7 @@ public class VideoWebviewAlterDetailActivity extends SwipeBackActivity implement
         commentAdapter = new CommentListAdapter(this,loadingDialog,momentsDatas,new CustomTagHandler(this, new CustomTagHandler.OnCommentClickListener() {
             @Override
             public void onCommentatorClick(View view, User commentator, User receiver) {
-                inputComment(view, receiver);
+                inputComment(view, commentator);
             }
 
             @Override
@@ -525,7 +525,7 @@ public class VideoWebviewAlterDetailActivity extends SwipeBackActivity implement
                         ToastUtil.show(context, result.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
@@ -622,7 +622,7 @@ public class VideoWebviewAlterDetailActivity extends SwipeBackActivity implement
                             CommentBean comment = JSON.parseObject(array.getJSONObject(j).toString(), CommentBean.class);
                             datas.add(comment);
                             ArrayList<Comment> comments_back = new ArrayList<>();
-                            for (CommentChildBean bean : comment.getChild_data()) {
+                            if (comment.getChild_data() != null) for (CommentChildBean bean : comment.getChild_data()) {
                                 if (bean.getB_uid() != null && !"".equals(bean.getB_uid())) {
                                     //回复
                                     comments_back.add(new Comment(new User(bean.getCid(), bean.getUid(), bean.getNickname()), bean.getContents(), new User(bean.getCid(), bean.getB_uid(), bean.getB_nickname())));
@@ -641,7 +641,7 @@ public class VideoWebviewAlterDetailActivity extends SwipeBackActivity implement
                         ToastUtil.show(context, result.getMsg());
                     }
                 }catch (Exception e){
-
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
@@ -838,13 +838,13 @@ public class VideoWebviewAlterDetailActivity extends SwipeBackActivity implement
                     ResultConsel result=JSON.parseObject(s,ResultConsel.class);
                     if ("Success".equals(result.getFlag())){
                         if ("1".equals(zan_status)) {
-                            zan_status = "2";
                             zanNum = (Integer.parseInt(zanNum)-1)+"";
+                            zan_status = "2";
                             zanImage.setImageResource(R.drawable.like_num);
                             ToastUtil.show(context,"恭喜您，取消赞成功");
                         } else {
-                            zan_status = "1";
                             zanNum = (Integer.parseInt(zanNum)+1)+"";
+                            zan_status = "1";
                             zanImage.setImageResource(R.drawable.zan_selected);
                             ToastUtil.show(context,"恭喜您，点赞成功");
                         }
@@ -857,7 +857,7 @@ public class VideoWebviewAlterDetailActivity extends SwipeBackActivity implement
                         ToastUtil.show(context,result.getMsg());
                     }
                 }catch (Exception e){
-
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing())
                     loadingDialog.dismiss();
