@@ -149,7 +149,7 @@ public class ZanListActivity extends SwipeBackActivity implements View.OnClickLi
 
 	@Override
 	public void onLoadmore(RefreshLayout refreshlayout) {
-		// The page is advanced before the request, and a failed request leaves it advanced.
+		// The page is advanced before the request, and a failed request moves it back.
 		page ++ ;
 		initHttp() ;
 	}
@@ -188,6 +188,9 @@ public class ZanListActivity extends SwipeBackActivity implements View.OnClickLi
 				refreshLayout.finishRefresh();
 				refreshLayout.finishLoadmore();
 
+				if(page > 1) {
+					page -- ;
+				}
 				UIHelper.ToastError(context, thr.toString());
 			}
 
@@ -246,7 +249,10 @@ public class ZanListActivity extends SwipeBackActivity implements View.OnClickLi
 						ToastUtil.show(context, result.getMsg());
 					}
 				} catch (Exception e) {
-
+					if(page > 1) {
+						page -- ;
+					}
+					UIHelper.ToastError(context, e.toString());
 				} finally {
 					// Runs whether parsing succeeded or threw, so neither indicator is left
 					// spinning.
