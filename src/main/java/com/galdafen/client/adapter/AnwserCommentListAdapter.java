@@ -159,14 +159,14 @@ public class AnwserCommentListAdapter extends BaseViewAdapter<AnwserCommentListB
 							// The local state mirrors the toggle: "1" becomes "2" with the count
 							// minus one, and anything else becomes "1" with the count plus one.
 							// The count is a string, and a non-numeric value makes parseInt throw
-							// into the catch below, so the list is not refreshed.
+							// into the catch below before any field changes, so the row stays as it was.
 							if("1".equals(bean.getZan_status())){
-								bean.setZan_status("2");
 								bean.setC_zan_nums((Integer.parseInt(bean.getC_zan_nums())-1)+"");
+								bean.setZan_status("2");
 							}else{
+								bean.setC_zan_nums((Integer.parseInt(bean.getC_zan_nums())+1)+"");
 								ToastUtil.show(getContext(), "点赞+1");
 								bean.setZan_status("1");
-								bean.setC_zan_nums((Integer.parseInt(bean.getC_zan_nums())+1)+"");
 							}
 							
 							notifyDataSetChanged();
@@ -181,6 +181,7 @@ public class AnwserCommentListAdapter extends BaseViewAdapter<AnwserCommentListB
 						}
 						
 					} catch (Exception e) {
+						UIHelper.ToastError(getContext(), e.toString());
 					}
 
 					// This runs after the try block, so a parse failure still hides the dialog.
