@@ -125,7 +125,7 @@ public class CommentDetailAdapter extends BaseViewAdapter<CourseDetailCommentLis
 
 				@Override
 				public void onSuccess(int arg0, Header[] arg1, String responseString) {
-					// A malformed response throws into the empty catch, so the user sees nothing.
+					// A malformed response is caught below and shown as an error toast.
 					try {
 						ResultConsel resultConsel = JSON.parseObject(responseString, ResultConsel.class);
 						if("Success".equals(resultConsel.getFlag())){
@@ -142,6 +142,7 @@ public class CommentDetailAdapter extends BaseViewAdapter<CourseDetailCommentLis
 						}
 						
 					} catch (Exception e) {
+						UIHelper.ToastError(getContext(), e.toString());
 					}
 				}
 			});
