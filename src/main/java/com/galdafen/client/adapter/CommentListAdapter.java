@@ -150,14 +150,14 @@ public class CommentListAdapter extends BaseViewAdapter<CommentBean> {
 					if("Success".equals(resultConsel.getFlag())){
 						// The local state mirrors the toggle: "1" becomes "2" with the count minus
 						// one, and anything else becomes "1" with the count plus one. A
-						// non-numeric count throws into the catch, so the list is not refreshed.
+						// non-numeric count throws into the catch before any field changes.
 						if("1".equals(bean.getZan_status())){
-							bean.setZan_status("2");
 							bean.setZans((Integer.parseInt(bean.getZans())-1)+"");
+							bean.setZan_status("2");
 							ToastUtil.show(getContext(), "恭喜您，取消赞成功");
 						}else{
-							bean.setZan_status("1");
 							bean.setZans((Integer.parseInt(bean.getZans())+1)+"");
+							bean.setZan_status("1");
 							ToastUtil.show(getContext(), "恭喜您，点赞成功");
 						}
 						
@@ -173,6 +173,7 @@ public class CommentListAdapter extends BaseViewAdapter<CommentBean> {
 					}
 					
 				} catch (Exception e) {
+					UIHelper.ToastError(getContext(), e.toString());
 				}
 
 				// This runs after the try block, so a parse failure still hides the dialog.
