@@ -140,6 +140,7 @@ public class CourseDetailCommentLstAdapter extends BaseViewAdapter<CourseDetailC
                             ToastUtil.show(getContext(), re.getMsg());
                         }
                     } catch (Exception e) {
+                        UIHelper.ToastError(getContext(), e.toString());
                     }
                 }
 
@@ -177,13 +178,13 @@ public class CourseDetailCommentLstAdapter extends BaseViewAdapter<CourseDetailC
                             // to "1" with one more, e.g. zans "12" becomes "13". zans must hold
                             // integer text for parseInt.
                             if("1".equals(bean.getPasszan())){
-                                ToastUtil.show(getContext(), "恭喜您，取消成功");
-                                bean.setPasszan("2");
                                 bean.setZans(""+(Integer.parseInt(bean.getZans())-1));
+                                bean.setPasszan("2");
+                                ToastUtil.show(getContext(), "恭喜您，取消成功");
                             }else{
-                                ToastUtil.show(getContext(), "恭喜您，点赞成功");
-                                bean.setPasszan("1");
                                 bean.setZans(""+(Integer.parseInt(bean.getZans())+1));
+                                bean.setPasszan("1");
+                                ToastUtil.show(getContext(), "恭喜您，点赞成功");
                             }
                             // Redraws the rows so the icon and count show the new state.
                             notifyDataSetChanged();
@@ -197,6 +198,7 @@ public class CourseDetailCommentLstAdapter extends BaseViewAdapter<CourseDetailC
                             ToastUtil.show(getContext(), re.getMsg());
                         }
                     } catch (Exception e) {
+                        UIHelper.ToastError(getContext(), e.toString());
                     }
                 }
 
