@@ -37,6 +37,7 @@ public class CourseDetailVideoCulumsAdapter extends BaseViewAdapter<VideoCulumsB
         //vids为0000时显示锁图标，否则显示视频图标
         if("0000".equals(bean.getVids())){
             imageView.setImageResource(R.drawable.lock_icon_1);
+            imageView.setPadding(0,0,0,0);
         }else{
             imageView.setImageResource(R.drawable.video_detail_icon);
             // Only the video icon gets a 3 dp inset on each side, converted to pixels for the
@@ -55,6 +56,8 @@ public class CourseDetailVideoCulumsAdapter extends BaseViewAdapter<VideoCulumsB
         // A minutes value of "0000" gets no "分钟" label.
         if(!"0000".equals(bean.getMinutes()))
             timeText.setText(bean.getMinutes()+"分钟");
+        else
+            timeText.setText("");
 
         return convertView;
     }
