@@ -33,17 +33,16 @@ public class RecommendArticleAdapter extends BaseViewAdapter<RecommentBean> {
         int type = getItemViewType(position);
         View v = convertView;
 
-        // The bean is read before the null check, so a position outside getDatas() throws even
-        // when a view is reused.
+        // The bean is read first, so a position outside getDatas() throws before any row is
+        // inflated or reused.
         RecommentBean bean = (RecommentBean) getDatas().get(position);
-        if (v == null){
             // item type 1: three thumbnails, 2: one small thumbnail, 3: one large thumbnail
             switch (type){
                 case 1:
 
                     // Passing parent with attach=false keeps the root layout params from the XML
                     // without adding the row to the list.
-                    v = inflater.inflate(R.layout.item_recomment_style1,parent,false);
+                    if (v == null) v = inflater.inflate(R.layout.item_recomment_style1,parent,false);
                     TextView topText = BaseViewHolder.get(v,R.id.item_recommentStyle1_topText);
                     TextView hotText = BaseViewHolder.get(v,R.id.item_recommentStyle1_hotText);
                     TextView titleTxt = BaseViewHolder.get(v,R.id.item_recommentStyle1_titleTxt);
@@ -98,7 +97,7 @@ public class RecommendArticleAdapter extends BaseViewAdapter<RecommentBean> {
                     break;
 
                 case 2:
-                    v = inflater.inflate(R.layout.item_recomment_style2,parent,false);
+                    if (v == null) v = inflater.inflate(R.layout.item_recomment_style2,parent,false);
                     TextView topText2 = BaseViewHolder.get(v,R.id.item_recommentStyle2_topText);
                     TextView hotText2 = BaseViewHolder.get(v,R.id.item_recommentStyle2_hotText);
                     TextView titleText2 = BaseViewHolder.get(v,R.id.item_recomment_style2_titleText);
@@ -133,7 +132,7 @@ public class RecommendArticleAdapter extends BaseViewAdapter<RecommentBean> {
 
                 case 3:
 
-                    v = inflater.inflate(R.layout.item_recomment_style3,parent,false);
+                    if (v == null) v = inflater.inflate(R.layout.item_recomment_style3,parent,false);
 
                     TextView topText3 = BaseViewHolder.get(v,R.id.item_recommentStyle3_topText);
                     TextView hotText3 = BaseViewHolder.get(v,R.id.item_recommentStyle3_hotText);
@@ -173,8 +172,6 @@ public class RecommendArticleAdapter extends BaseViewAdapter<RecommentBean> {
 
             }
 
-        }
-
         return v;
     }
 
@@ -189,6 +186,12 @@ public class RecommendArticleAdapter extends BaseViewAdapter<RecommentBean> {
 
         return recommentBean.getItemType();
 
+    }
+
+    /** Types 1 to 3 each keep their own recycled rows, so a reused row is always of its own layout. */
+    @Override
+    public int getViewTypeCount() {
+        return 4;
     }
 
     /**
