@@ -162,10 +162,10 @@ public class TopicCommentListAdapter extends BaseViewAdapter<TopicCommentBean> {
                     }
 
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(getContext(), e.toString());
                 }
                 // This runs after the try block, so the dialog is dismissed even when parsing or
-                // handling throws. That exception is dropped.
+                // handling throws. That exception is shown as an error message.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
