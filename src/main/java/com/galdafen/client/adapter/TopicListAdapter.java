@@ -248,8 +248,8 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicListBean, B
                 attentionText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position is taken when the button is tapped, not when the row was
-                        // bound, so it follows the row after moves.
+                        // The position is only logged; the reply finds the row again by its issue
+                        // id, so a list reloaded meanwhile gets the right row changed.
                         followIssue(item.getIssue_id(), helper.getAdapterPosition());
                     }
                 });
@@ -444,6 +444,18 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicListBean, B
         this.onChangeListener = onChangeListener;
     }
 
+    private int indexOfIssue(String issueId) {
+        if (issueId == null) {
+            return -1;
+        }
+        for (int i = 0; i < getData().size(); i++) {
+            if (issueId.equals(getData().get(i).getIssue_id())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     // 关注/取消关注问题，未登录则跳转登录页
     private void followIssue(final String topic_id, final int position) {
         Log.e("Test", "position:" + position);
@@ -486,17 +498,20 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicListBean, B
                         if ("Success".equals(result.getFlag())) {
                             // The new status comes from the local value, not from the server
                             // reply. "1" becomes "2", and anything else becomes "1". The index is
-                            // the adapter position captured at tap time.
-                            if ("1".equals(getData().get(position).getIssue_follow_status())) {
+                            // looked up by issue id when the reply arrives.
+                            int index = indexOfIssue(topic_id);
+                            if (index >= 0) {
+                            if ("1".equals(getData().get(index).getIssue_follow_status())) {
                                 ToastUtil.show(context, "恭喜您,关注取消成功");
-                                getData().get(position).setIssue_follow_status("2");
+                                getData().get(index).setIssue_follow_status("2");
                             } else {
                                 ToastUtil.show(context, "恭喜您,关注问题成功");
-                                getData().get(position).setIssue_follow_status("1");
+                                getData().get(index).setIssue_follow_status("1");
                             }
                             // Rebinding the row through convert is what changes the button text
                             // and background. The item's status field alone does not redraw it.
-                            notifyItemChanged(position);
+                            notifyItemChanged(index);
+                            }
                         } else {
                             // On error code 10086 the stored uid and token are blanked. The next
                             // follow tap then takes the login branch.
@@ -508,7 +523,9 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<TopicListBean, B
                             // one that clears the login.
                             ToastUtil.show(context, result.getMsg());
                         }
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
                     // This runs after the try block, so the dialog closes even when parsing or the
                     // status update throws.
                     if (loadingDialog != null && loadingDialog.isShowing()) {
