@@ -290,7 +290,9 @@ public class TutorDetailAdapter extends BaseMultiItemQuickAdapter<TutorDetailBea
                         }
                         ToastUtil.show(context, consel.getMsg());
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    UIHelper.ToastError(context, e.toString());
+                }
                 // The dismiss runs after the try block, so the dialog closes even when the
                 // response cannot be parsed.
                 if (loadingDialog!=null && loadingDialog.isShowing())
