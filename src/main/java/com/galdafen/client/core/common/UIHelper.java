@@ -72,12 +72,15 @@ public class UIHelper {
 		if (context != null) {
 			ActivityManager am = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningTaskInfo> tasksInfo = am
-					.getRunningTasks(1);
-			String mPackageName = tasksInfo.get(0).topActivity.getPackageName();
-			if (!TextUtils.isEmpty(mPackageName)
-					&& mPackageName.equals(context.getPackageName())) {
-				return true;
+			List<ActivityManager.RunningAppProcessInfo> processes = am
+					.getRunningAppProcesses();
+			if (processes != null) {
+				for (ActivityManager.RunningAppProcessInfo info : processes) {
+					if (info.pid == android.os.Process.myPid()
+							&& info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+						return true;
+					}
+				}
 			}
 		}
 		return false;
@@ -159,7 +162,7 @@ public class UIHelper {
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 		listView.requestLayout();
 
