@@ -174,8 +174,13 @@ public class AttionTopicListFragment extends BaseFragment implements AdapterView
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Refresh and load-more share this handler, so both are finished.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (null != refreshLayout) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -190,6 +195,7 @@ public class AttionTopicListFragment extends BaseFragment implements AdapterView
                         // rows on a later page falls to the else branch and ends load-more there.
                         if (resultArry.length() == 0 && page == 1) {
                             footerViewType.setVisibility(View.VISIBLE);//空数据显示暂无数据提示
+                            myAdapter.refresh(list);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
                         } else {
@@ -224,9 +230,15 @@ public class AttionTopicListFragment extends BaseFragment implements AdapterView
                             SharedPreferencesUrls.getInstance().putString("uid", "");
                             SharedPreferencesUrls.getInstance().putString("access_token", "");
                         }
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.show(context, resultConsel.getMsg());
                     }
                 } catch (Exception e) {
+                    if (page > 1) {
+                        page--;
+                    }
 
                 } finally {
                     // Reached on success, on a server error flag and on a parse exception alike,
