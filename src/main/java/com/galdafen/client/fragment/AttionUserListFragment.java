@@ -176,8 +176,13 @@ public class AttionUserListFragment extends BaseFragment implements AdapterView.
         HttpHelper.get(context, Urls.userList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -193,6 +198,7 @@ public class AttionUserListFragment extends BaseFragment implements AdapterView.
                         // ends load-more through the check against 10 below.
                         if (arr.length() == 0 && page == 1) {
                             footerViewType.setVisibility(View.VISIBLE);
+                            myAdapter.refresh(models);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
                         } else {
@@ -229,6 +235,13 @@ public class AttionUserListFragment extends BaseFragment implements AdapterView.
                     }
                 } catch (Exception e) {
                     // refresh state is finished in finally
+                    if (page > 1) {
+                        page--;
+                    }
+                    // An answer that arrives after onDestroyView throws on the unbound views; it is no error.
+                    if (refreshLayout != null) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
                 } finally {
                     // onDestroyView nulls refreshLayout through unbind, so a response arriving
                     // after the view is gone skips this.
