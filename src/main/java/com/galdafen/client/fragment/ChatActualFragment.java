@@ -259,8 +259,13 @@ public class ChatActualFragment extends BaseFragment implements View.OnClickList
         HttpHelper.get(context, Urls.getTeachList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -274,6 +279,7 @@ public class ChatActualFragment extends BaseFragment implements View.OnClickList
                         // An empty first page shows the empty view and disables load-more. An
                         // empty later page ends load-more through the check against 10 below.
                         if (arr.length() == 0 && page == 1) {
+                            myAdapter.refresh(models);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -309,6 +315,13 @@ public class ChatActualFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     // refresh state is finished in finally
+                    if (page > 1) {
+                        page--;
+                    }
+                    // An answer that arrives after onDestroyView throws on the unbound views; it is no error.
+                    if (refreshLayout != null) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
                 } finally {
                     // refreshLayout is null after onDestroyView, so late responses skip this.
                     if (refreshLayout != null) {
