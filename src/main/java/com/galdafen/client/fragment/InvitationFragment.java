@@ -2,6 +2,7 @@ package com.galdafen.client.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -404,7 +405,9 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
 
                         cateAdapter.refresh(cateDatas);
 
-                        tagAdapter.notifyDataChanged();
+                        if (tagAdapter != null) {
+                            tagAdapter.notifyDataChanged();
+                        }
                     } else {
                         // For errcode "10086" the stored uid and access_token are blanked before
                         // the server message is shown.
@@ -415,6 +418,7 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
                         ToastUtil.show(context, resultConsel.getMsg());
                     }
                 } catch (Exception e) {
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -441,10 +445,17 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
         params.put("page", page);
         // Keep in step with the 10 in the last-page check below.
         params.put("pagesize", 10);
+        final String requestCatid = catid;
         HttpHelper.get(context, Urls.newsList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 UIHelper.ToastError(context, throwable.toString());
@@ -452,6 +463,17 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (refreshLayout == null) {
+                    return;
+                }
+                // A category tapped while this page loaded could not start its own refresh, so the
+                // old category's answer is dropped and the current one is loaded instead.
+                if (!TextUtils.equals(requestCatid, catid)) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.autoRefresh();
+                    return;
+                }
                 try {
                     ResultConsel resultConsel = JSON.parseObject(responseString, ResultConsel.class);
                     if ("Success".equals(resultConsel.getFlag())) {
@@ -518,6 +540,11 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
                         ToastUtil.show(context, resultConsel.getMsg());
                     }
                 } catch (Exception e) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    myAdapter.notifyDataSetChanged();
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     // Runs on every outcome, including a parse exception or a non-Success flag, so
                     // the refresh and load-more indicators always stop.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
 import com.galdafen.client.activity.RecommendDetailActivity;
 import com.galdafen.client.core.widget.WebViewWithProgress;
+import com.galdafen.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,17 @@ public class InvitationFragmentTest extends AppTest {
 
         page.findViewById(R.id.frag_invitation_menuBtn).performClick();
         clickable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "心理").performClick();
+        waitFor("the 心理 articles only", () -> texts(page).contains("读懂客户的购买心理")
+                && !texts(page).contains("营销文案怎么写才打动人"));
+    }
+
+    @Test
+    public void categoryTappedWhileLoadingShowsItsArticles() throws Exception {
+        synchronized (StubServer.class) { // the stand-in answers once the lock is let go: 心理 is tapped while 营销 loads
+            clickable(page.findViewById(R.id.frag_invitation_tabList), "营销").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            clickable(page.findViewById(R.id.frag_invitation_tabList), "心理").performClick();
+        }
         waitFor("the 心理 articles only", () -> texts(page).contains("读懂客户的购买心理")
                 && !texts(page).contains("营销文案怎么写才打动人"));
     }
