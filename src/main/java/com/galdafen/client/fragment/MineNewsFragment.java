@@ -190,8 +190,13 @@ public class MineNewsFragment extends BaseFragment implements View.OnClickListen
                                   Header[] headers, String responseString, Throwable throwable) {
                 // Both are finished because either a refresh or a load more may have started this
                 // request.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -213,6 +218,7 @@ public class MineNewsFragment extends BaseFragment implements View.OnClickListen
                         // takes the else branch, appends nothing and ends load more.
                         if (jsonArray.length() == 0 && page == 1) {
                             // 提示无数据
+                            myAdapter.refresh(newDatas);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -257,6 +263,9 @@ public class MineNewsFragment extends BaseFragment implements View.OnClickListen
                     }
 
                 } catch (Exception ex) {
+                    if (page > 1) {
+                        page--;
+                    }
                 } finally {
                     // unbind in onDestroyView sets refreshLayout to null, so a response arriving
                     // after the view is gone must not call it.
