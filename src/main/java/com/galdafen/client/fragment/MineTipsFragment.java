@@ -86,7 +86,7 @@ public class MineTipsFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Builds the adapter over the same list object as datas, adds the footer and registers the
+     * Builds the adapter from a copy of datas, adds the footer and registers the
      * refresh listener. Runs once per onActivityCreated.
      */
     private void init() {
@@ -174,8 +174,13 @@ public class MineTipsFragment extends BaseFragment implements View.OnClickListen
         HttpHelper.get(context, Urls.mineCollectUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
             @Override
@@ -189,6 +194,7 @@ public class MineTipsFragment extends BaseFragment implements View.OnClickListen
                         // page goes to the else branch, appends nothing and ends load-more,
                         // because 0 < 10.
                         if (jsonArray.length() == 0 && page==1) {
+                            myAdapter.refresh(datamodel);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);//将不会再次触发加载更多事件
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -216,6 +222,9 @@ public class MineTipsFragment extends BaseFragment implements View.OnClickListen
                             }
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         // For this error code the stored uid and token are overwritten, and the
                         // server message is still shown.
                         if ("10086".equals(bean.getErrcode())){
@@ -225,6 +234,9 @@ public class MineTipsFragment extends BaseFragment implements View.OnClickListen
                         ToastUtil.show(context, bean.getMsg());
                     }
                 } catch (Exception e) {
+                    if (refreshLayout != null) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
                 } finally {
                     // refreshLayout is null once onDestroyView has unbound the views, and the
                     // response can arrive after that. Both indicators are ended because the
