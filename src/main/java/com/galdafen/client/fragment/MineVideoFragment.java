@@ -176,8 +176,13 @@ public class MineVideoFragment extends BaseFragment implements View.OnClickListe
         HttpHelper.get(context, Urls.mineCollectUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
             @Override
@@ -190,6 +195,7 @@ public class MineVideoFragment extends BaseFragment implements View.OnClickListe
                         // The empty footer appears only for an empty page 1. An empty later page
                         // falls into the else branch, adds nothing and ends load-more.
                         if (jsonArray.length() == 0 && page==1) {
+                            myAdapter.refresh(datamodel);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);//将不会再次触发加载更多事件
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
