@@ -155,6 +155,7 @@ public class QuAnwserFragment extends BaseFragment implements AdapterView.OnItem
         if (datas.size() != 0) {
             datas.clear();
             myAdapter.getData().clear();
+            myAdapter.notifyDataSetChanged();
         }
         initTopticList();
     }
@@ -186,6 +187,8 @@ public class QuAnwserFragment extends BaseFragment implements AdapterView.OnItem
         HttpHelper.get(context, Urls.topicList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) page--;
+                if (refreshLayout == null) return;
                 // Both finish calls end whichever of refresh or load-more is running.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
