@@ -148,6 +148,7 @@ public class QuAnwseringFragment extends BaseFragment implements AdapterView.OnI
         if (datas.size() != 0) {
             datas.clear();
             myAdapter.getData().clear();
+            myAdapter.notifyDataSetChanged();
         }
         initTopticList();
     }
@@ -178,6 +179,8 @@ public class QuAnwseringFragment extends BaseFragment implements AdapterView.OnI
         HttpHelper.get(context, Urls.waitAnswerList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) page--;
+                if (refreshLayout == null) return;
                 // Both finish calls end whichever of refresh or load-more is running.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
@@ -258,6 +261,7 @@ public class QuAnwseringFragment extends BaseFragment implements AdapterView.OnI
                         ToastUtil.show(context, resultConsel.getMsg());
                     }
                 } catch (Exception e) {
+                    if (refreshLayout != null) UIHelper.ToastError(context, e.toString());
                 } finally {
                     // refreshLayout is null once onDestroyView has unbound the views, and this
                     // return skips the finish calls for a late response. Exceptions from parsing
