@@ -142,6 +142,9 @@ public class RecommendFragment extends BaseFragment implements OnRefreshLoadmore
         HttpHelper.get(context, Urls.recommends, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 UIHelper.ToastError(context, throwable.toString());
@@ -191,7 +194,8 @@ public class RecommendFragment extends BaseFragment implements OnRefreshLoadmore
                         ToastUtil.show(context, resultConsel.getMsg());
                     }
                 } catch (Exception e) {
-
+                    myAdapter.notifyDataSetChanged();
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
