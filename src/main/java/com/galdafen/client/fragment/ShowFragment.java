@@ -257,8 +257,13 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener, 
         HttpHelper.get(context, Urls.getTeachList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -273,6 +278,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener, 
                         // falls to the else branch, appends nothing and ends load-more through the
                         // short-page check.
                         if (jsonArray.length() == 0 && page == 1) {  //没有数据
+                            myAdapter.refresh(result);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -309,7 +315,10 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener, 
                         ToastUtil.show(context, data.getMsg());
                     }
                 } catch (Exception e) {
-                    // ignored; the refresh state is reset below
+                    // not shown; the page is restored and the refresh state is reset below
+                    if (page > 1) {
+                        page--;
+                    }
                 } finally {
                     // Runs even when parsing throws, so the spinners always stop. The null check
                     // covers a response that arrives after onDestroyView, when unbind() has set
