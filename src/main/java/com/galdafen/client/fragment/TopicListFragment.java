@@ -177,6 +177,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         if (datas.size() != 0) {
             datas.clear();
             myAdapter.getData().clear();
+            myAdapter.notifyDataSetChanged();
         }
         initTopticList();
     }
@@ -195,6 +196,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         if (datas.size() != 0) {
             datas.clear();
             myAdapter.getData().clear();
+            myAdapter.notifyDataSetChanged();
         }
         initTopticList();
     }
@@ -241,8 +243,13 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
                 }
                 // Both spinners are finished because the request may have come from either refresh
                 // or load-more.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -260,6 +267,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
                             bean.setHeaderContent(PublicWay.noticeContents);
                             bean.setItemType(0);
                             datas.add(bean);
+                            myAdapter.notifyDataSetChanged();
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -321,6 +329,12 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
                         ToastUtil.show(context, con.getMsg());
                     }
                 } catch (Exception e) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (refreshLayout != null) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
 
                 } finally {
                     // The finally block runs after success, a server error or a parse exception

@@ -96,4 +96,23 @@ public class TopicListFragmentTest extends AppTest {
         waitFor("the header", () -> texts(list).contains("名师答疑开放"));
         assertTrue(texts(list).contains("每周一至周五，导师在线解答你的问题。"));
     }
+
+    @Test
+    public void loadMoreFailedOnceStillShowsNextPage() throws Exception {
+        signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("Tag", 3)).setup().get();
+        final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
+        waitFor("the question feed", () -> texts(list).contains("第一次向老板汇报要注意什么？"));
+
+        // 第 2 页请求时网络断开, 恢复后再上拉: 仍是第 2 页
+        StubServer.stop();
+        list.scrollBy(0, 100000);
+        waitFor("the failed load", () -> "数据请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.ensureStarted();
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        waitFor("page 2", () -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, 100000);
+        assertTrue(texts(list).contains("怎样克服打电话恐惧？"));
+    }
 }
