@@ -146,8 +146,13 @@ public class TutorAnswerFragment extends BaseFragment implements AdapterView.OnI
         HttpHelper.get(context, Urls.getQaList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -209,9 +214,18 @@ public class TutorAnswerFragment extends BaseFragment implements AdapterView.OnI
                             SharedPreferencesUrls.getInstance().putString("access_token", "");
                         }
                         ToastUtil.show(context, con.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } catch (Exception e) {
-
+                    if (page > 1) {
+                        page--;
+                    }
+                    Log.e("Test", "问答:" + e.toString());
+                    if (refreshLayout != null) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
                 } finally {
                     // The views may already be unbound, with the field null, when the reply
                     // arrives.
