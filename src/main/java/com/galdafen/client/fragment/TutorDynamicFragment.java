@@ -278,9 +278,16 @@ public class TutorDynamicFragment extends BaseFragment implements AdapterView.On
                         }
 
                         ToastUtil.show(context, consel.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                 } catch (Exception e) {
+                    if (refreshLayout != null) {
+                        myAdapter.notifyDataSetChanged();
+                        UIHelper.ToastError(context, e.toString());
+                    }
                 } finally {
                     // unbind in onDestroyView sets refreshLayout to null, and a response can still
                     // arrive after that. Both indicators are finished because one handler serves
@@ -300,6 +307,9 @@ public class TutorDynamicFragment extends BaseFragment implements AdapterView.On
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
+                }
+                if (page > 1) {
+                    page--;
                 }
                 // The toast shows the throwable's text, whatever the status code was.
                 UIHelper.ToastError(context, throwable.toString());
