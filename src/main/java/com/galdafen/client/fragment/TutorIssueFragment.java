@@ -167,8 +167,13 @@ public class TutorIssueFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // One handler serves both gestures, so both refresh and load-more are finished.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -235,8 +240,16 @@ public class TutorIssueFragment extends BaseFragment implements AdapterView.OnIt
                             SharedPreferencesUrls.getInstance().putString("access_token","");
                         }
                         ToastUtil.show(context, resultConsel.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } catch (Exception e) {
+                    Log.e("Test", "提问解析失败", e);
+                    myAdapter.notifyDataSetChanged();
+                    if (refreshLayout != null) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
                 } finally {
                     // This runs even when parsing throws, so the refresh or load-more indicator is
                     // always finished.
