@@ -205,8 +205,11 @@ public class TutorvideoFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // One handler serves both gestures, so both refresh and load-more are finished.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) page--;
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -230,6 +233,7 @@ public class TutorvideoFragment extends BaseFragment implements AdapterView.OnIt
                         // An empty first page shows the empty layout and turns off load-more. An
                         // empty later page adds nothing and stops load-more because 0 < 10.
                         if (jsonArray.length() == 0 && page == 1){
+                            myAdapter.refresh(addList);
                             noLayout.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -267,10 +271,13 @@ public class TutorvideoFragment extends BaseFragment implements AdapterView.OnIt
                             SharedPreferencesUrls.getInstance().putString("access_token","");
                         }
                         ToastUtil.show(context, resultConsel.getMsg());
+                        if (page > 1) page--;
                     }
 
 
                 } catch (Exception e) {
+                    if (page > 1) page--;
+                    if (refreshLayout != null) UIHelper.ToastError(context, e.toString());
                 } finally {
                     // This runs even when parsing throws, so the refresh or load-more indicator is
                     // always finished.
