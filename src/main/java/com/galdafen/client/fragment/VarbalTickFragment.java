@@ -342,8 +342,10 @@ public class VarbalTickFragment extends BaseFragment implements View.OnClickList
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Failure ends both animations itself, since there is no finally block on this
                 // path.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
 
                 UIHelper.ToastError(context, throwable.toString());
             }
@@ -352,8 +354,10 @@ public class VarbalTickFragment extends BaseFragment implements View.OnClickList
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // The same load-more shutdown as in onLoadmore, applied after each successful
                 // refresh.
-                refreshLayout.setLoadmoreFinished(true);
-                refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
+                if (refreshLayout != null) {
+                    refreshLayout.setLoadmoreFinished(true);
+                    refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
+                }
 
                 try {
                     ResultConsel conCel = JSON.parseObject(responseString, ResultConsel.class);
@@ -365,11 +369,11 @@ public class VarbalTickFragment extends BaseFragment implements View.OnClickList
 
                         List<VarbalTrickBean> new_list = new ArrayList<>();
 
-                        // An empty result only shows the footer type view. Rows already in the
-                        // adapter stay as they were.
+                        // An empty result shows the footer type view and clears the rows shown.
                         if (dataArray.length() == 0) {
 
                             footerViewType.setVisibility(View.VISIBLE);
+                            myAdapter.refresh(new_list);
                         } else {
 
                             footerViewType.setVisibility(View.GONE);
@@ -396,7 +400,7 @@ public class VarbalTickFragment extends BaseFragment implements View.OnClickList
                     }
 
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     // Ends the refresh and load-more animations for every outcome, including parse
                     // exceptions.
@@ -477,7 +481,7 @@ public class VarbalTickFragment extends BaseFragment implements View.OnClickList
                         ToastUtil.show(context, conCel.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 }
 
                 // Runs after the try block, so the dialog closes on success, on a server error
