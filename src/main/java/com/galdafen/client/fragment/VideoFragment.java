@@ -450,7 +450,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         cateAdapter.refresh(cateDatas);
                         // Both the tab strip and the popup tags read cateDatas, so both are
                         // notified.
-                        tagAdapter.notifyDataChanged();
+                        if (tagAdapter != null) {
+                            tagAdapter.notifyDataChanged();
+                        }
                     } else {
                         // When errcode is "10086", the stored uid and access_token are blanked
                         // before the message is shown, so later requests send empty values.
@@ -461,7 +463,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         ToastUtil.show(context, resultConsel.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 }
                 // The dialog is closed outside the try block, so it also goes away when the reply
                 // cannot be parsed.
@@ -514,8 +516,13 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         HttpHelper.get(context, Urls.allVideoList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                refreshLayout1.finishRefresh();
-                refreshLayout1.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout1 != null) {
+                    refreshLayout1.finishRefresh();
+                    refreshLayout1.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -531,6 +538,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         // kept.
                         if (jsonArray.length() == 0 && page == 1) {
                             footerViewType1.setVisibility(View.VISIBLE);
+                            myAdapter1.refresh(list);
                             refreshLayout1.setLoadmoreFinished(true);
                             refreshLayout1.getRefreshFooter().getView().setVisibility(View.GONE);
                         } else {
@@ -564,12 +572,19 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                             SharedPreferencesUrls.getInstance().putString("access_token", "");
                         }
                         ToastUtil.show(context, resultConsel.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } catch (Exception e) {
-
+                    if (refreshLayout1 != null) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
                 } finally {
-                    refreshLayout1.finishRefresh();
-                    refreshLayout1.finishLoadmore();
+                    if (refreshLayout1 != null) {
+                        refreshLayout1.finishRefresh();
+                        refreshLayout1.finishLoadmore();
+                    }
                 }
             }
         });
@@ -589,8 +604,13 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
         HttpHelper.get(context, Urls.videoList, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -605,6 +625,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                         }
                         if (jsonArray.length() == 0 && page == 1) {
                             footerViewType.setVisibility(View.VISIBLE);
+                            myAdapter.refresh(datas);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
                         } else {
@@ -637,9 +658,14 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                             SharedPreferencesUrls.getInstance().putString("access_token", "");
                         }
                         ToastUtil.show(context, resultConsel.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } catch (Exception e) {
-
+                    if (refreshLayout != null) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
                 } finally {
                     // Both finish calls run here, since this handler does not know whether a
                     // refresh or a load-more started the request.
