@@ -264,10 +264,16 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
         HttpHelper.get(context, Urls.recommendsCourse, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A failed load-more steps the page back so the same page is requested again.
+                if (page > 1) {
+                    page--;
+                }
                 // Both indicators are stopped because either a refresh or a load-more may have
                 // started this request.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
 
                 UIHelper.ToastError(context, throwable.toString());
             }
@@ -283,6 +289,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         // Only an empty first page shows the empty-state footer. An empty later
                         // page falls through to the else branch, where 0 < 10 also ends loading.
                         if (jsonArray.length() == 0 && page == 1) {
+                            myAdapter.refresh(dvs);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -326,8 +333,14 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                             SharedPreferencesUrls.getInstance().putString("access_token", "");
                         }
                         ToastUtil.show(context, model.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } catch (Exception e) {
+                    if (refreshLayout != null) {
+                        UIHelper.ToastError(context, e.toString());
+                    }
                 } finally {
                     // This runs even when parsing throws, so the refresh and load-more indicators
                     // always stop. The null check covers a response that arrives after
@@ -401,6 +414,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         ToastUtil.show(context, model.getMsg());
                     }
                 } catch (Exception e) {
+                    UIHelper.ToastError(context, e.toString());
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
