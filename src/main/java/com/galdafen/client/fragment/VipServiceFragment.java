@@ -329,6 +329,7 @@ public class VipServiceFragment extends BaseFragment implements View.OnClickList
                             // values.
                             if (i == 0) {
                                 vip.setSelected(true);  //首条数据设置选中
+                                curPosition = 0;
                                 vip_desc.addAll(vip.getVip_desc());
                                 vip_type = vip.getVip_type();
                                 moneyText.setText(vip.getVip_money());
@@ -350,6 +351,8 @@ public class VipServiceFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     Log.e("Test", "异常:" + e);
+                    if (moneyText != null)
+                        UIHelper.ToastError(context, e.toString());
                 }
                 // Placed after the try block so the dialog closes even when parsing throws.
                 if (loadingDialog != null && loadingDialog.isShowing())
@@ -413,7 +416,7 @@ public class VipServiceFragment extends BaseFragment implements View.OnClickList
                             ToastUtil.show(context, rc.getMsg());
                         }
                     } catch (Exception e) {
-
+                        UIHelper.ToastError(context, e.toString());
                     }
                     // Placed outside the try block so a parse failure still dismisses the dialog.
                     if (loadingDialog != null && loadingDialog.isShowing())
@@ -492,6 +495,7 @@ public class VipServiceFragment extends BaseFragment implements View.OnClickList
                         UIHelper.ToastError(context, consel.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIHelper.ToastError(context, e.toString());
                 }
             }
 
@@ -543,6 +547,7 @@ public class VipServiceFragment extends BaseFragment implements View.OnClickList
                     } else
                         ToastUtil.show(context, rc.getMsg());
                 } catch (Exception e) {
+                    UIHelper.ToastError(context, e.toString());
                 }
             }
 
