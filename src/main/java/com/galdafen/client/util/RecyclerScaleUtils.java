@@ -28,6 +28,18 @@ public class RecyclerScaleUtils {
     private OnPositionListener mOnPositionListener;
     private final PagerSnapHelper mSnapHelper = new PagerSnapHelper();
 
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            ATTACHED.put((RecyclerView) v, RecyclerScaleUtils.this);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            ATTACHED.remove(v);
+        }
+    };
+
     private final RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -46,7 +58,7 @@ public class RecyclerScaleUtils {
 
     public void attachToRecyclerView(final RecyclerView recyclerView, int px) {
         RecyclerScaleUtils old = ATTACHED.get(recyclerView);
-        if (old != null && old != this) {
+        if (old != null) {
             mCurrentPosition = old.mCurrentPosition;
             old.detach();
         }
@@ -56,6 +68,7 @@ public class RecyclerScaleUtils {
         recyclerView.setOnFlingListener(null);
         mSnapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(mScrollListener);
+        recyclerView.addOnAttachStateChangeListener(mAttachListener);
         ATTACHED.put(recyclerView, this);
         int center = findCenterPosition();
         if (center != RecyclerView.NO_POSITION) {
@@ -74,6 +87,7 @@ public class RecyclerScaleUtils {
     private void detach() {
         if (mRecyclerView != null) {
             mRecyclerView.removeOnScrollListener(mScrollListener);
+            mRecyclerView.removeOnAttachStateChangeListener(mAttachListener);
             mSnapHelper.attachToRecyclerView(null);
             mRecyclerView = null;
         }
