@@ -178,8 +178,13 @@ public class AttionQuetionListFragment extends BaseFragment implements AdapterVi
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // This handler serves refresh and load-more alike, so both indicators are
                 // finished.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
+                if (null != refreshLayout) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
@@ -195,6 +200,7 @@ public class AttionQuetionListFragment extends BaseFragment implements AdapterVi
                         // appends nothing and ends load-more through the size check.
                         if (resultArry.length() == 0 && page == 1) {
                             footerViewType.setVisibility(View.VISIBLE);//空数据显示暂无数据提示
+                            myAdapter.refresh(list);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
                         } else {
@@ -232,7 +238,7 @@ public class AttionQuetionListFragment extends BaseFragment implements AdapterVi
                         ToastUtil.show(context, resultConsel.getMsg());
                     }
                 } catch (Exception e) {
-
+                    UIHelper.ToastError(context, e.toString());
                 } finally {
                     // Runs on every outcome, including a parse exception, so the spinner stops
                     // either way. refreshLayout is null once the view has been unbound.
