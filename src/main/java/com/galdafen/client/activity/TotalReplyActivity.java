@@ -307,13 +307,13 @@ public class TotalReplyActivity extends SwipeBackActivity implements View.OnClic
 					ResultConsel consel = JSON.parseObject(responseString, ResultConsel.class);
 					if("Success".equals(consel.getFlag())){
 						if("1".equals(passzan)){
+							zans = ""+(Integer.parseInt(zans)-1);
 							ToastUtil.show(context, "恭喜您，取消成功");
 							passzan = "2";
-							zans = ""+(Integer.parseInt(zans)-1);
 						}else{
+							zans = ""+(Integer.parseInt(zans)+1);
 							ToastUtil.show(context, "恭喜您，点赞成功");
 							passzan = "1";
-							zans = ""+(Integer.parseInt(zans)+1);
 						}
 						setZan();
 						sendBroadcast(new Intent("data.broadcast.zanAction"));//课程页刷新评论
@@ -325,7 +325,9 @@ public class TotalReplyActivity extends SwipeBackActivity implements View.OnClic
 						}
 						ToastUtil.show(context, consel.getMsg());
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					UIHelper.ToastError(context, e.toString());
+				}
 			}
 		});
 	}
