@@ -420,6 +420,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                         // later page falls to the else branch and is handled by the under-10
                         // check.
                         if (array.length()==0 && page==1){
+                            myAdapter.refresh(beenList);
                             footerViewType.setVisibility(View.VISIBLE);
                             refreshLayout.setLoadmoreFinished(true);
                             refreshLayout.getRefreshFooter().getView().setVisibility(View.GONE);
@@ -657,7 +658,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                             ToastUtil.show(context,consel.getMsg());
                         }
                     }catch (Exception e){
-
+                        UIHelper.ToastError(context, e.toString());
                     }finally {
                         if (loadingDialog!=null){
                             if (loadingDialog.isShowing()){
