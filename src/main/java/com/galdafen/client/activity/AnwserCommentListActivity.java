@@ -195,8 +195,8 @@ public class AnwserCommentListActivity extends SwipeBackActivity implements View
         // A top-level comment written by the current user cannot be replied to. Otherwise its id
         // and author uid go into the receiver, and inputComment later sends receiver.cid as the
         // parent id and receiver.mId as bc_uid.
-        if (!((AnwserCommentListBean) myAdapter.getDatas().get(postision)).getC_uid().equals(SharedPreferencesUrls.getInstance().getString("uid", ""))) {
-            inputComment(listview, new User(((AnwserCommentListBean) myAdapter.getDatas().get(postision)).getId(), ((AnwserCommentListBean) myAdapter.getDatas().get(postision)).getC_uid(), ((AnwserCommentListBean) myAdapter.getDatas().get(postision)).getNickname()));
+        if (!myAdapter.getDatas().get(postision).getC_uid().equals(SharedPreferencesUrls.getInstance().getString("uid", ""))) {
+            inputComment(listview, new User(myAdapter.getDatas().get(postision).getId(), myAdapter.getDatas().get(postision).getC_uid(), myAdapter.getDatas().get(postision).getNickname()));
         } else {
             ToastUtil.show(context, "对不起,不能评论自己的评论");
         }

@@ -35,7 +35,7 @@ public class RecommendArticleAdapter extends BaseViewAdapter<RecommentBean> {
 
         // The bean is read first, so a position outside getDatas() throws before any row is
         // inflated or reused.
-        RecommentBean bean = (RecommentBean) getDatas().get(position);
+        RecommentBean bean = getDatas().get(position);
             // item type 1: three thumbnails, 2: one small thumbnail, 3: one large thumbnail
             switch (type){
                 case 1:
@@ -182,7 +182,7 @@ public class RecommendArticleAdapter extends BaseViewAdapter<RecommentBean> {
     @Override
     public int getItemViewType(int position) {
 
-        RecommentBean  recommentBean = (RecommentBean) getDatas().get(position);
+        RecommentBean  recommentBean = getDatas().get(position);
 
         return recommentBean.getItemType();
 

@@ -250,7 +250,7 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
                     if (position == 0) {
                         catid = "";
                     } else {
-                        catid = ((CateBean) cateAdapter.getDatas().get(position)).getId();
+                        catid = cateAdapter.getDatas().get(position).getId();
                     }
 
                     refreshLayout.autoRefresh();
@@ -339,7 +339,7 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
             if (position == 0) {
                 catid = "";
             } else {
-                catid = ((CateBean) cateAdapter.getDatas().get(position)).getId();
+                catid = cateAdapter.getDatas().get(position).getId();
             }
 
             refreshLayout.autoRefresh();

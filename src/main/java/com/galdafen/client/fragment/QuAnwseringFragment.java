@@ -129,7 +129,7 @@ public class QuAnwseringFragment extends BaseFragment implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(context, TopicDetailAlterActivity.class);
         // position indexes the adapter's data list directly.
-        intent.putExtra("id", ((TopicListBean) myAdapter.getData().get(position)).getIssue_id());
+        intent.putExtra("id", myAdapter.getData().get(position).getIssue_id());
         startActivity(intent);
     }
 
