@@ -112,7 +112,7 @@ public class ChatActualFragment extends BaseFragment implements View.OnClickList
         };
 
         footerView = LayoutInflater.from(context).inflate(R.layout.footer_item, null);//脚部
-        footerViewType = (View) footerView.findViewById(R.id.footer_main_Layout_type);
+        footerViewType = footerView.findViewById(R.id.footer_main_Layout_type);
         refreshLayout.autoRefresh();
 
         if (recyclerView instanceof RecyclerView) {

@@ -118,10 +118,10 @@ public class MineCourseFragment extends BaseFragment implements View.OnClickList
         if (recyclerView instanceof RecyclerView) {
             GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
-            ((HeaderAndFooterRecyclerView) recyclerView).setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            ((HeaderAndFooterRecyclerView) recyclerView).setAdapter(myAdapter);
-            ((HeaderAndFooterRecyclerView) recyclerView).addFooterView(footerView);
+            recyclerView.setAdapter(myAdapter);
+            recyclerView.addFooterView(footerView);
         }
 
         initListener();

@@ -120,10 +120,10 @@ public class MineNewsFragment extends BaseFragment implements View.OnClickListen
         if (recyclerView instanceof RecyclerView) {
             GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
-            ((HeaderAndFooterRecyclerView) recyclerView).setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            ((HeaderAndFooterRecyclerView) recyclerView).setAdapter(myAdapter);
-            ((HeaderAndFooterRecyclerView) recyclerView).addFooterView(footerView);
+            recyclerView.setAdapter(myAdapter);
+            recyclerView.addFooterView(footerView);
         }
 
         initListener();
