@@ -42,7 +42,7 @@ public class RecommendVideoAdapter extends BaseViewAdapter<VideoDeatilBean> {
 
         // The box width is 206/750 of the window and its height is width*118/206: on 1080px,
         // 1080*206/750 = 296 wide and 296*118/206 = 169 high. getContext() must be an Activity.
-        videoLayout.setLayoutParams(new RelativeLayout.LayoutParams(((int)DensityUtil.getWindowWidth((Activity) getContext()) * 206) / 750 , ((int)DensityUtil.getWindowWidth((Activity) getContext()) * 206 / 750 * 118) / 206));
+        videoLayout.setLayoutParams(new RelativeLayout.LayoutParams((DensityUtil.getWindowWidth((Activity) getContext()) * 206) / 750 , (DensityUtil.getWindowWidth((Activity) getContext()) * 206 / 750 * 118) / 206));
 
         VideoDeatilBean bean = getDatas().get(position);
 

@@ -513,8 +513,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
             // Each image is half of the window width minus 5 dp, at a 9:5 width to height ratio.
             // For a 1080 px window where 5 dp is 15 px, width is (1080 - 15) / 2 = 532 and height
             // is 532 * 5 / 9 = 295. The cast requires context to be an Activity.
-            params.width = (int)(DensityUtil.getWindowWidth((Activity) context) - DensityUtil.dip2px(context, 5)) / 2;
-            params.height = (int)(((DensityUtil.getWindowWidth((Activity) context) - DensityUtil.dip2px(context, 5)) / 2) * 5 / 9);
+            params.width = (DensityUtil.getWindowWidth((Activity) context) - DensityUtil.dip2px(context, 5)) / 2;
+            params.height = ((DensityUtil.getWindowWidth((Activity) context) - DensityUtil.dip2px(context, 5)) / 2) * 5 / 9;
             imageView.setLayoutParams(params);
 
             final CourseChildBean dv = getDatas().get(position);
