@@ -222,7 +222,6 @@ public class TutorAnswerFragment extends BaseFragment implements AdapterView.OnI
                     if (page > 1) {
                         page--;
                     }
-                    Log.e("Test", "问答:" + e.toString());
                     if (refreshLayout != null) {
                         UIHelper.ToastError(context, e.toString());
                     }

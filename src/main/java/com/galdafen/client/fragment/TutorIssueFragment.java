@@ -245,7 +245,6 @@ public class TutorIssueFragment extends BaseFragment implements AdapterView.OnIt
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("Test", "提问解析失败", e);
                     myAdapter.notifyDataSetChanged();
                     if (refreshLayout != null) {
                         UIHelper.ToastError(context, e.toString());
