@@ -273,9 +273,9 @@ public class AnwserCommentListActivity extends SwipeBackActivity implements View
                                     // bc_uid/bc_nickname and carries the top comment's id, so a
                                     // reply to it lands under the same top comment.
                                     if (mAnwserCommentBean.getBc_uid() == null || "".equals(mAnwserCommentBean.getBc_uid())) {
-                                        comments.add(new Comment(new User(mCommentInfoBean.getId(), mCommentInfoBean.getC_uid(), mCommentInfoBean.getNickname()), mAnwserCommentBean.getC_content(), null));
+                                        comments.add(new Comment(new User(mCommentInfoBean.getId(), mAnwserCommentBean.getC_uid(), mAnwserCommentBean.getNickname()), mAnwserCommentBean.getC_content(), null));
                                     } else {
-                                        comments.add(new Comment(new User(mCommentInfoBean.getId(), mCommentInfoBean.getC_uid(), mCommentInfoBean.getNickname()), mAnwserCommentBean.getC_content(), new User(mCommentInfoBean.getId(), mAnwserCommentBean.getBc_uid(), mAnwserCommentBean.getBc_nickname())));
+                                        comments.add(new Comment(new User(mCommentInfoBean.getId(), mAnwserCommentBean.getC_uid(), mAnwserCommentBean.getNickname()), mAnwserCommentBean.getC_content(), new User(mCommentInfoBean.getId(), mAnwserCommentBean.getBc_uid(), mAnwserCommentBean.getBc_nickname())));
                                     }
 
                                 }

@@ -46,7 +46,7 @@ public class AnwserCommentListActivityTest extends AppTest {
         final AnwserCommentListActivity activity = Robolectric.buildActivity(AnwserCommentListActivity.class, next).setup().get();
         final View list = activity.findViewById(R.id.ui_refresh_listview_list);
         waitFor("the comments", () -> texts(list).contains("试了一下，确实有用"));
-        assertTrue(texts(list).stream().anyMatch(t -> t.endsWith("：加油")));
+        assertTrue(texts(list).toString(), texts(list).contains("王老师回复小红：加油"));
         final TextView zans = (TextView) activity.findViewById(R.id.ui_anwserCommentList_totalZanNumText);
         assertEquals("4", zans.getText().toString());
 
@@ -69,7 +69,7 @@ public class AnwserCommentListActivityTest extends AppTest {
         assertTrue(serverJson("m=Topic&a=getCommentList&solution_id=1").getString("data").contains("\"c_zan_nums\":\"2\""));
     }
 
-    /** Tapping the name of a reply's author answers that author under the same comment. */
+    /** A reply shows its own author, and tapping that name answers the author under the same comment. */
     @Test
     public void replyToNamedAuthorStaysUnderComment() throws Exception {
         signIn();
@@ -77,11 +77,11 @@ public class AnwserCommentListActivityTest extends AppTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AnwserCommentListActivity.class).putExtra("solution_id", "1");
         final AnwserCommentListActivity activity = Robolectric.buildActivity(AnwserCommentListActivity.class, open).setup().get();
         final View list = activity.findViewById(R.id.ui_refresh_listview_list);
-        waitFor("the replies", () -> texts(list).contains("小红：加油"));
-        TextView reply = (TextView) withText(list, "小红：加油");
+        waitFor("the replies", () -> texts(list).contains("王老师：加油"));
+        TextView reply = (TextView) withText(list, "王老师：加油");
         ((Spanned) reply.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(reply);
         send("谢谢");
-        waitFor("the reply", () -> texts(list).contains("小红回复小红：谢谢"));
+        waitFor("the reply", () -> texts(list).contains("测试用户回复王老师：谢谢"));
         assertEquals(1, serverJson("m=Topic&a=getCommentList&solution_id=1").getJSONArray("data").size());
     }
 
