@@ -1233,7 +1233,7 @@ public final class StubServer {
             String aid = must("courses", "aid", r.s("aid"), "课程不存在").getString("aid");
             JSONObject h = history(u.getString("uid"), aid);
             if (h != null) db.all("history").remove(h);
-            db.add("history", obj("uid", u.get("uid"), "aid", aid, "vids", r.s("vids"), "seconds", num(r.s("minutes")), "addtime", now()));
+            db.add("history", obj("uid", u.get("uid"), "aid", aid, "vids", r.s("vids"), "seconds", num(r.s("minutes")) * 60, "addtime", now()));
             return "";
         }
         case "User/mycoupons":

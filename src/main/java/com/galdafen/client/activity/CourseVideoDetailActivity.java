@@ -1343,10 +1343,10 @@ public class CourseVideoDetailActivity extends SwipeBackActivity implements View
   			}
   			params.put("aid", aid);
   			params.put("vids", vids);
-  			// lastPosition is in milliseconds, so this sends 300000 / 1000 = 300 for the earlier
-  			// example.
-  			params.put("minutes", lastPosition/1000);
-  			Log.e("Test", "minutes::"+lastPosition/1000);
+  			// lastPosition is in milliseconds, so this sends 300000 / 60000 = 5 whole minutes for the
+  			// earlier example.
+  			params.put("minutes", lastPosition/60000);
+  			Log.e("Test", "minutes::"+lastPosition/60000);
   			HttpHelper.post(context, Urls.myhistory_post, params, new TextHttpResponseHandler() {
 				
   				@Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
 import com.galdafen.client.core.common.SharedPreferencesUrls;
+import com.lecloud.skin.videoview.vod.UIVodVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +116,8 @@ public class CourseVideoDetailActivityTest extends AppTest {
         waitFor("the bought state", () -> "已购买".equals(text(reopened, R.id.ui_corseVideoDetail_buyCourseBtn)));
         reopened.findViewById(R.id.ui_corseVideoDetail_trySeeLayout).performClick();
         waitFor("the last lesson", () -> texts(reopened.findViewById(R.id.ui_corseVideoDetail_videoContainer)).contains("播放中: vc5103"));
+        ViewGroup resumed = (ViewGroup) reopened.findViewById(R.id.ui_corseVideoDetail_videoContainer);
+        assertEquals(5, ((UIVodVideoView) resumed.getChildAt(0)).getPlayTime() / 60000);
     }
 
     @Test
