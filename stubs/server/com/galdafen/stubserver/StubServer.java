@@ -1021,14 +1021,17 @@ public final class StubServer {
                     "fans_nums", db.countTo("follow_user", id), "follow_nums", db.targets("follow_user", id).size(),
                     "topic_issue_num", db.count("issues", "uid", id), "solution_num", solutionsOf(id));
         }
-        case "TopicManage/fansList":
+        case "TopicManage/fansList": {
             v = r.vid();
-            for (String id : r.page(db.sources("follow_user", r.userid()))) {
+            List<String> fans = new ArrayList<String>();
+            for (String id : db.sources("follow_user", r.userid())) if (nick(id).contains(r.s("nickname"))) fans.add(id);
+            for (String id : r.page(fans)) {
                 u = user(id);
                 if (u != null) out.add(obj("uid", id, "headimgurl", u.get("headimgurl"), "nickname", u.get("nickname"),
                         "fans_nums", db.countTo("follow_user", id), "follow_status", st(db.has("follow_user", v, id)), "user_type", u.get("user_type")));
             }
             return out;
+        }
         case "TopicManage/userList":
             v = r.vid();
             for (String id : r.page(db.targets("follow_user", r.userid()))) {

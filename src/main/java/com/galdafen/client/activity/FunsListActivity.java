@@ -271,6 +271,9 @@ public class FunsListActivity extends SwipeBackActivity implements
         params.put("uid", uid);
         params.put("access_token", access_token);
         params.put("userid", userid);
+        if (null != nickname && !"".equals(nickname)) {
+            params.put("nickname", nickname);
+        }
         params.put("page", page);// 页数
         // The page size must stay in step with the "< 10" last-page check in onSuccess.
         params.put("pagesize", 10);// 页大小

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 他的粉丝 (from a page's fans count, with userid): follow a fan back and open the fan's page. */
+/** 他的粉丝 (from a page's fans count, with userid): follow a fan back, open the fan's page and search the fans. */
 @RunWith(RobolectricTestRunner.class)
 public class FunsListActivityTest extends AppTest {
 
@@ -38,5 +40,20 @@ public class FunsListActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TutorDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("16", next.getStringExtra("userid"));
+    }
+
+    @Test
+    public void searchShowsMatchingFansOnly() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunsListActivity.class).putExtra("userid", "12");
+        FunsListActivity activity = Robolectric.buildActivity(FunsListActivity.class, intent).setup().get();
+        final View list = activity.findViewById(R.id.ui_mainList_recyclerView);
+        waitFor("the fans", () -> texts(list).contains("测试用户"));
+
+        EditText keywords = (EditText) activity.findViewById(R.id.ui_tutorList_keywordsEdit);
+        keywords.setText("小");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the search", () -> !texts(list).contains("测试用户"));
+        assertTrue(texts(list).toString(), texts(list).contains("小红") && texts(list).contains("小明"));
     }
 }
