@@ -122,6 +122,12 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
 
     /**
      * 数据更新,问题回答成功后的更新
@@ -403,6 +409,9 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 
