@@ -794,6 +794,9 @@ public class VideoDetailActivity extends SwipeBackActivity implements View.OnCli
                     loadingDialog2.dismiss();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 

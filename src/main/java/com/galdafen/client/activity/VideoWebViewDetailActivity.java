@@ -718,6 +718,9 @@ public class VideoWebViewDetailActivity extends SwipeBackActivity implements Vie
                     loadingDialog2.dismiss();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 

@@ -599,6 +599,9 @@ public class VideoWebviewAlterDetailActivity extends SwipeBackActivity implement
                     loadingDialog1.dismiss();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 UIHelper.ToastError(context, throwable.toString());
             }
 

@@ -8,10 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
+import com.galdafen.stubserver.StubServer;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -91,6 +94,22 @@ public class VideoDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void loadMoreFailedOnceStillShowsNextPage() throws Exception {
+        addComments();
+        final VideoDetailActivity activity = open("2001");
+        final ListView all = (ListView) activity.findViewById(R.id.ui_video_detail_totalCommentlistview);
+        waitFor("page 1", () -> all.getAdapter().getCount() == 10);
+
+        StubServer.stop();
+        activity.onLoadmore(activity.refreshLayout);
+        waitFor("the failed load", () -> "数据请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.ensureStarted(); // 重启的服务从种子数据开始
+        addComments();
+        activity.onLoadmore(activity.refreshLayout);
+        waitFor("page 2", () -> all.getAdapter().getCount() == 12);
+    }
+
+    @Test
     public void likeCollectAndShare() throws Exception {
         final VideoDetailActivity activity = open("2003");
         activity.findViewById(R.id.ui_video_detail_totalZanLayout).performClick();
@@ -114,5 +133,12 @@ public class VideoDetailActivityTest extends AppTest {
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         assertEquals("请先登录您的账号", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 视频 2001 共 12 条评论: 第 2 页是种子里的两条. The other video pages' tests use it too. */
+    static void addComments() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            server("m=Index&a=addComment&aid=2001&uid=11&access_token=tk11-test&contents=" + URLEncoder.encode("补充评论" + i, "UTF-8"));
+        }
     }
 }

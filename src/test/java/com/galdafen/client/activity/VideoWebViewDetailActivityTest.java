@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
+import com.galdafen.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The web-player video page (opened from a video card with its aid) shows the video's title, author and
@@ -33,5 +36,22 @@ public class VideoWebViewDetailActivityTest extends AppTest {
         final View comments = activity.findViewById(R.id.ui_video_detail_listview);
         waitFor("the comments", () -> texts(comments).contains("开场白很实用，收藏了"));
         assertTrue(texts(comments).contains("第二个方法怎么用在微信上？"));
+    }
+
+    @Test
+    public void loadMoreFailedOnceStillShowsNextPage() throws Exception {
+        VideoDetailActivityTest.addComments();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoWebViewDetailActivity.class).putExtra("aid", "2001");
+        final VideoWebViewDetailActivity activity = Robolectric.buildActivity(VideoWebViewDetailActivity.class, intent).setup().get();
+        final ListView all = (ListView) activity.findViewById(R.id.ui_video_detail_totalCommentlistview);
+        waitFor("page 1", () -> all.getAdapter().getCount() == 10);
+
+        StubServer.stop();
+        activity.onLoadmore(activity.refreshLayout);
+        waitFor("the failed load", () -> "数据请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.ensureStarted(); // 重启的服务从种子数据开始
+        VideoDetailActivityTest.addComments();
+        activity.onLoadmore(activity.refreshLayout);
+        waitFor("page 2", () -> all.getAdapter().getCount() == 12);
     }
 }
