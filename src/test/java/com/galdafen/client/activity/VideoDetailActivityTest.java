@@ -97,16 +97,8 @@ public class VideoDetailActivityTest extends AppTest {
     public void loadMoreFailedOnceStillShowsNextPage() throws Exception {
         addComments();
         final VideoDetailActivity activity = open("2001");
-        final ListView all = (ListView) activity.findViewById(R.id.ui_video_detail_totalCommentlistview);
-        waitFor("page 1", () -> all.getAdapter().getCount() == 10);
-
-        StubServer.stop();
-        activity.onLoadmore(activity.refreshLayout);
-        waitFor("the failed load", () -> "数据请求异常".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.ensureStarted(); // 重启的服务从种子数据开始
-        addComments();
-        activity.onLoadmore(activity.refreshLayout);
-        waitFor("page 2", () -> all.getAdapter().getCount() == 12);
+        loadMoreFailsOnceThenShowsPage2((ListView) activity.findViewById(R.id.ui_video_detail_totalCommentlistview),
+                () -> activity.onLoadmore(activity.refreshLayout));
     }
 
     @Test
@@ -140,5 +132,17 @@ public class VideoDetailActivityTest extends AppTest {
         for (int i = 1; i <= 10; i++) {
             server("m=Index&a=addComment&aid=2001&uid=11&access_token=tk11-test&contents=" + URLEncoder.encode("补充评论" + i, "UTF-8"));
         }
+    }
+
+    /** Page 2 of video 2001's comments fails once with the server down; the next load-more still adds it to the list. */
+    static void loadMoreFailsOnceThenShowsPage2(final ListView all, Runnable loadMore) throws Exception {
+        waitFor("page 1", () -> all.getAdapter().getCount() == 10);
+        StubServer.stop();
+        loadMore.run();
+        waitFor("the failed load", () -> "数据请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.ensureStarted(); // 重启的服务从种子数据开始
+        addComments();
+        loadMore.run();
+        waitFor("page 2", () -> all.getAdapter().getCount() == 12);
     }
 }

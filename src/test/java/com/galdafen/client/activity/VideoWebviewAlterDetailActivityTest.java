@@ -10,14 +10,12 @@ import android.widget.TextView;
 
 import com.galdafen.client.AppTest;
 import com.galdafen.client.R;
-import com.galdafen.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The second video page (opened from a video list row with its aid) shows the video's title, author and
@@ -43,15 +41,7 @@ public class VideoWebviewAlterDetailActivityTest extends AppTest {
         VideoDetailActivityTest.addComments();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoWebviewAlterDetailActivity.class).putExtra("aid", "2001");
         final VideoWebviewAlterDetailActivity activity = Robolectric.buildActivity(VideoWebviewAlterDetailActivity.class, intent).setup().get();
-        final ListView all = (ListView) activity.findViewById(R.id.ui_video_detail_alter_commentListview);
-        waitFor("page 1", () -> all.getAdapter().getCount() == 10);
-
-        StubServer.stop();
-        activity.onLoadmore(activity.refreshLayout);
-        waitFor("the failed load", () -> "数据请求异常".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.ensureStarted(); // 重启的服务从种子数据开始
-        VideoDetailActivityTest.addComments();
-        activity.onLoadmore(activity.refreshLayout);
-        waitFor("page 2", () -> all.getAdapter().getCount() == 12);
+        VideoDetailActivityTest.loadMoreFailsOnceThenShowsPage2((ListView) activity.findViewById(R.id.ui_video_detail_alter_commentListview),
+                () -> activity.onLoadmore(activity.refreshLayout));
     }
 }
